@@ -1,0 +1,9 @@
+// Stand-in for Mojang's brigadier: the nameless root of a dispatcher's tree.
+package com.mojang.brigadier.tree;
+
+public class RootCommandNode<S> extends CommandNode<S> {
+    public RootCommandNode() { super(null, s -> true); }
+
+    @Override
+    public String getName() { return ""; }
+}

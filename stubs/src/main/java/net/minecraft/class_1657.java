@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's PlayerEntity: a named player who receives chat messages.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class class_1657 extends class_1309 {
+    private final String name;
+    private final List<class_2561> received = new ArrayList<>();
+
+    protected class_1657(class_1937 world, String name) {
+        super(class_1299.field_6097, world);
+        this.name = name;
+    }
+
+    @Override
+    public class_2561 method_5477() { return class_2561.method_43470(name); }
+
+    /** Sends a message, to the chat or (overlay) above the hotbar. */
+    public void method_7353(class_2561 message, boolean overlay) {
+        received.add(message);
+        standin.Host.print("[" + name + "] " + (overlay ? "(action bar) " : "") + message.getString());
+    }
+
+    /** Every message this player received, oldest first. */
+    public List<class_2561> receivedMessages() { return received; }
+}

@@ -1,0 +1,48 @@
+// Stand-in for Minecraft's Item: an item kind with its default components.
+package net.minecraft;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class class_1792 {
+    private final Map<class_9331<?>, Object> components;
+
+    public class_1792(class_1793 settings) {
+        this.components = new LinkedHashMap<>(settings.components);
+    }
+
+    /** The default components every new stack of this item starts with. */
+    public Map<class_9331<?>, Object> defaultComponents() { return components; }
+
+    public int method_7882() { return (Integer) components.getOrDefault(class_9334.field_50071, 64); }
+
+    public String method_7876() {
+        class_2960 id = class_7923.field_41178.method_10221(this);
+        return "item." + id.method_12836() + "." + id.method_12832().replace('/', '.');
+    }
+
+    public class_2561 method_7864(class_1799 stack) {
+        class_2561 name = (class_2561) components.get(class_9334.field_50239);
+        return name != null ? name : class_2561.method_43471(method_7876());
+    }
+
+    @Override
+    public String toString() { return class_7923.field_41178.method_10221(this).toString(); }
+
+    public static class class_1793 {
+        final Map<class_9331<?>, Object> components = new LinkedHashMap<>();
+
+        public class_1793 method_7889(int maxCount) { return method_57349(class_9334.field_50071, maxCount); }
+
+        public class_1793 method_7895(int maxDamage) {
+            method_57349(class_9334.field_50071, 1);
+            method_57349(class_9334.field_49629, 0);
+            return method_57349(class_9334.field_50072, maxDamage);
+        }
+
+        public <T> class_1793 method_57349(class_9331<T> type, T value) {
+            components.put(type, value);
+            return this;
+        }
+    }
+}

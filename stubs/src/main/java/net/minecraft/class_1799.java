@@ -1,0 +1,104 @@
+// Stand-in for Minecraft's ItemStack: an item, a count and the stack's data components.
+package net.minecraft;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+
+public final class class_1799 {
+    public static final class_1799 field_8037 = new class_1799(class_1802.field_8162, 0);
+
+    private final class_1792 item;
+    private int count;
+    private final Map<class_9331<?>, Object> components;
+
+    public class_1799(class_1792 item) { this(item, 1); }
+
+    public class_1799(class_1792 item, int count) {
+        this.item = item;
+        this.count = count;
+        this.components = new LinkedHashMap<>(item.defaultComponents());
+    }
+
+    public class_1792 method_7909() { return isEmptyRaw() ? class_1802.field_8162 : item; }
+
+    private boolean isEmptyRaw() { return item == class_1802.field_8162 || count <= 0; }
+
+    public boolean method_7960() { return isEmptyRaw(); }
+
+    public int method_7947() { return isEmptyRaw() ? 0 : count; }
+
+    public void method_7939(int count) { this.count = count; }
+
+    public void method_7933(int amount) { count += amount; }
+
+    public void method_7934(int amount) { count -= amount; }
+
+    public int method_7914() { return (Integer) components.getOrDefault(class_9334.field_50071, 1); }
+
+    public class_1799 method_7972() {
+        if (isEmptyRaw()) return field_8037;
+        class_1799 copy = new class_1799(item, count);
+        copy.components.clear();
+        copy.components.putAll(components);
+        return copy;
+    }
+
+    public class_1799 method_46651(int count) {
+        class_1799 copy = method_7972();
+        if (copy != field_8037) copy.count = count;
+        return copy;
+    }
+
+    public <T> T method_57824(class_9331<? extends T> type) { return (T) components.get(type); }
+
+    public <T> T method_57825(class_9331<? extends T> type, T fallback) {
+        T value = method_57824(type);
+        return value != null ? value : fallback;
+    }
+
+    public boolean method_57826(class_9331<?> type) { return components.containsKey(type); }
+
+    public <T> T method_57379(class_9331<? super T> type, T value) {
+        return (T) (value == null ? components.remove(type) : components.put(type, value));
+    }
+
+    public <T> T method_57381(class_9331<? extends T> type) { return (T) components.remove(type); }
+
+    /** The custom name if set, else the item's name. */
+    public class_2561 method_7964() {
+        class_2561 custom = method_57824(class_9334.field_49631);
+        return custom != null ? custom : item.method_7864(this);
+    }
+
+    public boolean method_7963() {
+        return components.containsKey(class_9334.field_50072) && components.containsKey(class_9334.field_49629);
+    }
+
+    public int method_7919() { return method_57825(class_9334.field_49629, 0); }
+
+    public void method_7974(int damage) { method_57379(class_9334.field_49629, Math.max(0, damage)); }
+
+    public int method_7936() { return method_57825(class_9334.field_50072, 0); }
+
+    public boolean method_7986() { return method_7963() && method_7919() > 0; }
+
+    /** Same item and the same components. */
+    public static boolean method_31577(class_1799 a, class_1799 b) {
+        return a.method_7909() == b.method_7909() && a.components.equals(b.components);
+    }
+
+    /** Same item, components and count. */
+    public static boolean method_7973(class_1799 a, class_1799 b) {
+        return a.method_7947() == b.method_7947() && method_31577(a, b);
+    }
+
+    public Map<class_9331<?>, Object> componentsView() { return new HashMap<>(components); }
+
+    @Override
+    public String toString() { return method_7947() + " " + method_7909(); }
+
+    @Override
+    public int hashCode() { return Objects.hash(item, count); }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's ServerPlayerEntity: a player on the server.
+package net.minecraft;
+
+import net.minecraft.server.MinecraftServer;
+
+public class class_3222 extends class_1657 {
+    public final MinecraftServer field_13995;
+
+    public class_3222(MinecraftServer server, class_3218 world, String name) {
+        super(world, name);
+        this.field_13995 = server;
+    }
+
+    @Override
+    public MinecraftServer method_5682() { return field_13995; }
+
+    public class_3218 method_51469() { return (class_3218) method_37908(); }
+
+    @Override
+    public int getPermissionLevel() { return field_13995.method_3760().getOpLevel(method_5477().getString()); }
+
+    public void method_43496(class_2561 message) { method_7353(message, false); }
+}

@@ -1,0 +1,254 @@
+// The stand-in host: a plain replacement for the Minecraft server and Fabric Loader that loads the parts
+// (every fabric.mod.json on the classpath), runs their entrypoints, and lets a console or a test act as
+// players. It is not Minecraft: no physics, no network sockets, no rendering.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.arguments.BoolArgumentType;
+import com.mojang.brigadier.arguments.StringArgumentType;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.api.DedicatedServerModInitializer;
+import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.event.EventFactory;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.networking.v1.PacketSender;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.minecraft.class_2168;
+import net.minecraft.class_2170;
+import net.minecraft.class_2477;
+import net.minecraft.class_2561;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3244;
+import net.minecraft.server.MinecraftServer;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public final class Host {
+    public static final Logger LOG = LoggerFactory.getLogger("host");
+
+    private static MinecraftServer server;
+    private static boolean client;
+    private static final Set<String> modIds = new LinkedHashSet<>();
+    private static final List<String> consoleMessages = new ArrayList<>();
+
+    private Host() {}
+
+    /** Loads every part on the classpath, runs main then server (or client) entrypoints, and starts the server. */
+    public static MinecraftServer boot(boolean withClient) {
+        EventFactory.resetAll();
+        LuckPermsStandIn.clear();
+        LuckPermsStandIn.register();
+        consoleMessages.clear();
+        client = withClient;
+        List<JsonObject> mods = readModJsons();
+        modIds.clear();
+        for (JsonObject mod : mods) {
+            modIds.add(mod.get("id").getAsString());
+            class_2477.loadFor(mod.get("id").getAsString());
+        }
+        for (JsonObject mod : mods) runEntrypoints(mod, "main");
+        for (JsonObject mod : mods) runEntrypoints(mod, withClient ? "client" : "server");
+
+        server = new MinecraftServer();
+        CommandDispatcher<class_2168> dispatcher = server.method_3734().method_9235();
+        registerHostCommands(dispatcher);
+        CommandRegistrationCallback.EVENT.invoker().register(dispatcher, new class_7157Impl(), class_2170.class_5364.field_25420);
+        ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(server);
+        ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
+        return server;
+    }
+
+    /** For tests: empties the working folder (only a surefire "test-run" folder), then boots. */
+    public static MinecraftServer bootForTest(boolean withClient) {
+        Path cwd = Path.of("").toAbsolutePath();
+        if (!cwd.getFileName().toString().equals("test-run")) throw new IllegalStateException("Not a test-run folder: " + cwd);
+        try (var walk = Files.walk(cwd)) {
+            walk.sorted(Comparator.reverseOrder()).filter(p -> !p.equals(cwd)).forEach(p -> p.toFile().delete());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return boot(withClient);
+    }
+
+    private static final class class_7157Impl implements net.minecraft.class_7157 {}
+
+    public static MinecraftServer server() { return server; }
+    public static boolean isClient() { return client; }
+    public static Set<String> loadedModIds() { return modIds; }
+
+    /** What the console received as command feedback, oldest first. */
+    public static List<String> consoleMessages() { return consoleMessages; }
+
+    public static void print(String line) { System.out.println(line); }
+
+    public static void consoleMessage(class_2561 message) {
+        consoleMessages.add(message.getString());
+        print("[Server] " + message.getString());
+    }
+
+    /** The online player of that name; a new one joins first (firing the join events). */
+    public static class_3222 player(String name) {
+        class_3222 existing = server.method_3760().method_14566(name);
+        if (existing != null) return existing;
+        class_3222 player = new class_3222(server, server.method_30002(), name);
+        player.method_5826(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
+        player.method_5814(0.5, 64, 0.5);
+        server.method_3760().method_14571().add(player);
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_3244(player), new PacketSender() {}, server);
+        return player;
+    }
+
+    /** The offline-mode UUID of a player name, as the host gives it. */
+    public static UUID uuidOf(String name) {
+        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static void leave(String name) {
+        class_3222 player = server.method_3760().method_14566(name);
+        if (player == null) return;
+        ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new class_3244(player), server);
+        server.method_3760().method_14571().remove(player);
+    }
+
+    /**
+     * One console line: "NAME: /command" runs it as player NAME, "NAME: text" is chat, "/command" runs it
+     * as the console. Returns false for "stop".
+     */
+    public static boolean run(String line) {
+        line = line.strip();
+        if (line.isEmpty()) return true;
+        if (line.equals("stop")) return false;
+        int colon = line.indexOf(": ");
+        if (colon > 0 && !line.startsWith("/") && !line.substring(0, colon).contains(" ")) {
+            class_3222 player = player(line.substring(0, colon));
+            String said = line.substring(colon + 2);
+            if (said.startsWith("/")) server.method_3734().method_44252(player.method_5671(), said);
+            else chat(player, said);
+        } else {
+            server.method_3734().method_44252(server.method_3739(), line);
+        }
+        return true;
+    }
+
+    /** A chat message: everyone online sees "<NAME> text". */
+    public static void chat(class_3222 player, String text) {
+        server.method_3760().method_43514(class_2561.method_43470("<" + player.method_5477().getString() + "> " + text), false);
+    }
+
+    /** Advances the server by n ticks, firing the tick events. */
+    public static void tick(int n) {
+        for (int i = 0; i < n; i++) {
+            ServerTickEvents.START_SERVER_TICK.invoker().onStartTick(server);
+            for (class_3218 world : server.method_3738()) {
+                ServerTickEvents.START_WORLD_TICK.invoker().onStartTick(world);
+                ServerTickEvents.END_WORLD_TICK.invoker().onEndTick(world);
+            }
+            ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
+            server.countTick();
+        }
+    }
+
+    public static void stop() {
+        if (server == null) return;
+        ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(server);
+        server.setStopped();
+        ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(server);
+    }
+
+    private static void registerHostCommands(CommandDispatcher<class_2168> dispatcher) {
+        dispatcher.register(class_2170.method_9247("op").requires(s -> s.method_9259(3))
+                .then(class_2170.method_9244("targets", StringArgumentType.word()).executes(ctx -> {
+                    String name = StringArgumentType.getString(ctx, "targets");
+                    server.method_3760().op(name);
+                    ctx.getSource().method_9226(() -> class_2561.method_43470("Made " + name + " a server operator"), true);
+                    return 1;
+                })));
+        dispatcher.register(class_2170.method_9247("deop").requires(s -> s.method_9259(3))
+                .then(class_2170.method_9244("targets", StringArgumentType.word()).executes(ctx -> {
+                    String name = StringArgumentType.getString(ctx, "targets");
+                    server.method_3760().deop(name);
+                    ctx.getSource().method_9226(() -> class_2561.method_43470("Made " + name + " no longer a server operator"), true);
+                    return 1;
+                })));
+        dispatcher.register(class_2170.method_9247("lp").requires(s -> s.method_9228() == null)
+                .then(class_2170.method_9247("user").then(class_2170.method_9244("user", StringArgumentType.word())
+                        .then(class_2170.method_9247("permission").then(class_2170.method_9247("set")
+                                .then(class_2170.method_9244("node", StringArgumentType.word()).executes(ctx -> setNode(ctx, true))
+                                        .then(class_2170.method_9244("value", BoolArgumentType.bool())
+                                                .executes(ctx -> setNode(ctx, BoolArgumentType.getBool(ctx, "value"))))))))));
+    }
+
+    private static int setNode(com.mojang.brigadier.context.CommandContext<class_2168> ctx, boolean value) {
+        String name = StringArgumentType.getString(ctx, "user");
+        String node = StringArgumentType.getString(ctx, "node");
+        LuckPermsStandIn.set(uuidOf(name), node, value);
+        ctx.getSource().method_9226(() -> class_2561.method_43470("Set " + node + " to " + value + " for " + name), false);
+        return 1;
+    }
+
+    private static List<JsonObject> readModJsons() {
+        List<JsonObject> mods = new ArrayList<>();
+        try {
+            List<URL> urls = java.util.Collections.list(Host.class.getClassLoader().getResources("fabric.mod.json"));
+            urls.sort(Comparator.comparing(URL::toString));
+            for (URL url : urls) {
+                try (var reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+                    mods.add(JsonParser.parseReader(reader).getAsJsonObject());
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return mods;
+    }
+
+    private static void runEntrypoints(JsonObject mod, String kind) {
+        JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
+        if (entrypoints == null || !entrypoints.has(kind)) return;
+        JsonArray list = entrypoints.getAsJsonArray(kind);
+        for (JsonElement entry : list) {
+            String className = entry.isJsonObject() ? entry.getAsJsonObject().get("value").getAsString() : entry.getAsString();
+            Object instance = instantiate(className);
+            LOG.info("Running {} entrypoint {}", kind, className);
+            switch (kind) {
+                case "main" -> ((ModInitializer) instance).onInitialize();
+                case "server" -> ((DedicatedServerModInitializer) instance).onInitializeServer();
+                default -> ((ClientModInitializer) instance).onInitializeClient();
+            }
+        }
+    }
+
+    /** A Kotlin object is its INSTANCE; a class gets a new instance. */
+    private static Object instantiate(String className) {
+        try {
+            Class<?> type = Class.forName(className);
+            try {
+                return type.getField("INSTANCE").get(null);
+            } catch (NoSuchFieldException e) {
+                return type.getDeclaredConstructor().newInstance();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot create entrypoint " + className, e);
+        }
+    }
+}
