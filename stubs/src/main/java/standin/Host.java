@@ -50,6 +50,26 @@ public final class Host {
     private static boolean client;
     private static final Set<String> modIds = new LinkedHashSet<>();
     private static final List<String> consoleMessages = new ArrayList<>();
+    private static final List<String> logLines = java.util.Collections.synchronizedList(new ArrayList<>());
+    private static volatile Thread hostThread;
+
+    static {
+        // Logs (slf4j-simple writes to standard error) are kept as well as printed: Host.logs().
+        java.io.PrintStream err = System.err;
+        System.setErr(new java.io.PrintStream(new java.io.OutputStream() {
+            private final java.io.ByteArrayOutputStream line = new java.io.ByteArrayOutputStream();
+
+            @Override
+            public synchronized void write(int b) {
+                err.write(b);
+                if (b != '\n') line.write(b);
+                else {
+                    logLines.add(line.toString(StandardCharsets.UTF_8));
+                    line.reset();
+                }
+            }
+        }, true, StandardCharsets.UTF_8));
+    }
 
     private Host() {}
 
@@ -59,6 +79,12 @@ public final class Host {
         LuckPermsStandIn.clear();
         LuckPermsStandIn.register();
         consoleMessages.clear();
+        logLines.clear();
+        hostThread = Thread.currentThread();
+        net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry.resetAll();
+        net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.resetAll();
+        net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking.resetAll();
+        ClientHost.reset(withClient);
         client = withClient;
         List<JsonObject> mods = readModJsons();
         modIds.clear();
@@ -68,6 +94,7 @@ public final class Host {
         }
         for (JsonObject mod : mods) runEntrypoints(mod, "main");
         for (JsonObject mod : mods) runEntrypoints(mod, withClient ? "client" : "server");
+        if (withClient) ClientHost.makeRenderers();
 
         server = new MinecraftServer();
         CommandDispatcher<class_2168> dispatcher = server.method_3734().method_9235();
@@ -99,6 +126,14 @@ public final class Host {
     /** What the console received as command feedback, oldest first. */
     public static List<String> consoleMessages() { return consoleMessages; }
 
+    /** The log lines written so far (everything on standard error), oldest first. */
+    public static List<String> logs() {
+        synchronized (logLines) { return new ArrayList<>(logLines); }
+    }
+
+    /** Whether the caller is the thread that runs the host (its lines and ticks). */
+    public static boolean onHostThread() { return Thread.currentThread() == hostThread; }
+
     public static void print(String line) { System.out.println(line); }
 
     public static void consoleMessage(class_2561 message) {
@@ -115,6 +150,7 @@ public final class Host {
         player.method_5814(0.5, 64, 0.5);
         server.method_3760().method_14571().add(player);
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_3244(player), new PacketSender() {}, server);
+        ClientHost.joined(player);
         return player;
     }
 
@@ -126,6 +162,7 @@ public final class Host {
     public static void leave(String name) {
         class_3222 player = server.method_3760().method_14566(name);
         if (player == null) return;
+        ClientHost.left(player);
         ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new class_3244(player), server);
         server.method_3760().method_14571().remove(player);
     }
@@ -135,6 +172,7 @@ public final class Host {
      * as the console. Returns false for "stop".
      */
     public static boolean run(String line) {
+        hostThread = Thread.currentThread();
         line = line.strip();
         if (line.isEmpty()) return true;
         if (line.equals("stop")) return false;
@@ -155,9 +193,15 @@ public final class Host {
         server.method_3760().method_43514(class_2561.method_43470("<" + player.method_5477().getString() + "> " + text), false);
     }
 
-    /** Advances the server by n ticks, firing the tick events. */
+    /**
+     * Advances the server by n ticks: payloads from the client and queued server tasks, the tick events,
+     * then (with --client) the client's tick.
+     */
     public static void tick(int n) {
+        hostThread = Thread.currentThread();
         for (int i = 0; i < n; i++) {
+            ClientHost.serverTick();
+            server.runTasks();
             ServerTickEvents.START_SERVER_TICK.invoker().onStartTick(server);
             for (class_3218 world : server.method_3738()) {
                 ServerTickEvents.START_WORLD_TICK.invoker().onStartTick(world);
@@ -165,6 +209,7 @@ public final class Host {
             }
             ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
             server.countTick();
+            ClientHost.clientTick();
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: identity, world, position, rotation and command tags.
+// Stand-in for Minecraft's Entity: identity, world, position, rotation, command tags, sneaking and age.
 package net.minecraft;
 
 import java.util.HashSet;
@@ -14,6 +14,8 @@ public abstract class class_1297 {
     private float yaw, pitch;
     private boolean removed;
     private final Set<String> commandTags = new HashSet<>();
+    private boolean sneaking;
+    public int field_6012;
 
     protected class_1297(class_1299<?> type, class_1937 world) {
         this.type = type;
@@ -63,6 +65,9 @@ public abstract class class_1297 {
     public boolean method_31481() { return removed; }
     public void method_31472() { removed = true; }
     public void method_5768() { removed = true; }
+
+    public boolean method_5715() { return sneaking; }
+    public void method_5660(boolean sneaking) { this.sneaking = sneaking; }
 
     public int getPermissionLevel() { return 0; }
     public boolean method_5687(int level) { return getPermissionLevel() >= level; }

@@ -14,6 +14,9 @@ public class class_1792 {
     /** The default components every new stack of this item starts with. */
     public Map<class_9331<?>, Object> defaultComponents() { return components; }
 
+    /** A stack of one of this item. */
+    public class_1799 method_7854() { return new class_1799(this); }
+
     public int method_7882() { return (Integer) components.getOrDefault(class_9334.field_50071, 64); }
 
     public String method_7876() {

@@ -3,6 +3,7 @@ package net.minecraft;
 
 public final class class_1802 {
     public static final class_1792 field_8162 = register("air", new class_1792(new class_1792.class_1793()));
+    public static final class_1792 field_8204 = register("barrier", new class_1792(new class_1792.class_1793()));
 
     private class_1802() {}
 

@@ -10,7 +10,7 @@ import net.minecraft.server.MinecraftServer;
 
 public class class_3324 {
     private final MinecraftServer server;
-    private final List<class_3222> players = new ArrayList<>();
+    private final List<class_3222> players = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Set<String> ops = new HashSet<>();
 
     public class_3324(MinecraftServer server) { this.server = server; }

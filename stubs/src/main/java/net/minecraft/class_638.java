@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's ClientWorld: the client's copy of the dimension its player is in, with the
+// players it shows (the host mirrors them from the server each tick).
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class class_638 extends class_1937 {
+    private final List<class_742> players = new ArrayList<>();
+
+    public class_638(class_5321<class_1937> key) { super(key, true); }
+
+    public List<class_742> method_18456() { return players; }
+}
