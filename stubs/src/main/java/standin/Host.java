@@ -32,6 +32,8 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.minecraft.class_1937;
+import net.minecraft.class_5321;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2477;
@@ -97,6 +99,7 @@ public final class Host {
         if (withClient) ClientHost.makeRenderers();
 
         server = new MinecraftServer();
+        for (class_5321<class_1937> key : dimensionKeys()) server.addWorld(key);
         CommandDispatcher<class_2168> dispatcher = server.method_3734().method_9235();
         registerHostCommands(dispatcher);
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, new class_7157Impl(), class_2170.class_5364.field_25420);
@@ -205,6 +208,7 @@ public final class Host {
             ServerTickEvents.START_SERVER_TICK.invoker().onStartTick(server);
             for (class_3218 world : server.method_3738()) {
                 ServerTickEvents.START_WORLD_TICK.invoker().onStartTick(world);
+                world.method_18765(() -> true);
                 ServerTickEvents.END_WORLD_TICK.invoker().onEndTick(world);
             }
             ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
@@ -249,6 +253,38 @@ public final class Host {
         LuckPermsStandIn.set(uuidOf(name), node, value);
         ctx.getSource().method_9226(() -> class_2561.method_43470("Set " + node + " to " + value + " for " + name), false);
         return 1;
+    }
+
+    /** One world per dimension JSON that a part ships: data/<ns>/dimension/<id>.json on the classpath. */
+    private static List<class_5321<class_1937>> dimensionKeys() {
+        Set<class_5321<class_1937>> keys = new LinkedHashSet<>();
+        try {
+            for (URL url : java.util.Collections.list(Host.class.getClassLoader().getResources("data"))) {
+                if (url.getProtocol().equals("file")) {
+                    Path data = Path.of(url.toURI());
+                    try (var files = Files.walk(data)) {
+                        files.map(f -> data.relativize(f).toString().replace('\\', '/')).forEach(f -> addDimension(keys, f));
+                    }
+                } else if (url.getProtocol().equals("jar")) {
+                    var connection = (java.net.JarURLConnection) url.openConnection();
+                    try (var jar = connection.getJarFile()) {
+                        jar.stream().map(e -> e.getName()).filter(n -> n.startsWith("data/")).forEach(n -> addDimension(keys, n.substring(5)));
+                    }
+                }
+            }
+        } catch (IOException | java.net.URISyntaxException e) {
+            throw new IllegalStateException("Cannot list the dimension JSONs", e);
+        }
+        return new ArrayList<>(keys);
+    }
+
+    /** Adds "ns/dimension/id.json" (relative to data/) as the world ns:id. */
+    private static void addDimension(Set<class_5321<class_1937>> keys, String path) {
+        String[] parts = path.split("/");
+        if (parts.length == 3 && parts[1].equals("dimension") && parts[2].endsWith(".json")) {
+            String id = parts[2].substring(0, parts[2].length() - 5);
+            keys.add(class_5321.method_29179(net.minecraft.class_7924.field_41223, net.minecraft.class_2960.method_60655(parts[0], id)));
+        }
     }
 
     private static List<JsonObject> readModJsons() {

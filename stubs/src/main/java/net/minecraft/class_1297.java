@@ -77,4 +77,43 @@ public abstract class class_1297 {
         MinecraftServer server = method_5682();
         return new class_2168(server, this, method_5477().getString(), getPermissionLevel(), world);
     }
+
+    private class_243 velocity = class_243.field_1353;
+    private boolean noGravity, invulnerable;
+
+    public void method_5693(class_2945.class_9222 builder) {}
+    public void method_5749(class_2487 nbt) {}
+    public void method_5652(class_2487 nbt) {}
+
+    /** One tick of the entity: it ages. */
+    public void method_5773() { field_6012++; }
+
+    public boolean method_5740() { return noGravity; }
+    public void method_5875(boolean noGravity) { this.noGravity = noGravity; }
+    public boolean method_5655() { return invulnerable; }
+    public void method_5684(boolean invulnerable) { this.invulnerable = invulnerable; }
+
+    /** Fall damage; an entity that cannot be hurt takes none. */
+    public boolean method_5747(float fallDistance, float damageMultiplier, class_1282 source) { return false; }
+
+    public class_243 method_18798() { return velocity; }
+    public void method_18799(class_243 velocity) { this.velocity = velocity; }
+    public void method_18800(double x, double y, double z) { velocity = new class_243(x, y, z); }
+
+    /** Whether landing effects are skipped (while sneaking). */
+    public boolean method_21750() { return method_5715(); }
+
+    public class_243 method_19538() { return new class_243(x, y, z); }
+    public class_2338 method_24515() { return class_2338.method_49638(method_19538()); }
+
+    public double method_5649(double x, double y, double z) {
+        double dx = this.x - x, dy = this.y - y, dz = this.z - z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    /** The entity's box: its type's width around its feet, its height up. */
+    public class_238 method_5829() {
+        double half = type.method_17685() / 2.0;
+        return new class_238(x - half, y, z - half, x + half, y + type.method_17686(), z + half);
+    }
 }

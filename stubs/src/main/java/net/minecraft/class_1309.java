@@ -12,4 +12,29 @@ public abstract class class_1309 extends class_1297 {
     public class_1799 method_6118(class_1304 slot) { return equipment.getOrDefault(slot, class_1799.field_8037); }
 
     public void method_5673(class_1304 slot, class_1799 stack) { equipment.put(slot, stack); }
+
+    private float health = 20.0f;
+
+    public float method_6032() { return health; }
+    public void method_6033(float health) { this.health = Math.max(0, Math.min(health, method_6063())); }
+    public float method_6063() { return 20.0f; }
+
+    public boolean method_5643(class_1282 source, float amount) {
+        if (amount <= 0 || method_5655()) return false;
+        method_6033(health - amount);
+        return true;
+    }
+
+    /** Fall damage: one point per block beyond three, times the multiplier, rounded up. */
+    @Override
+    public boolean method_5747(float fallDistance, float damageMultiplier, class_1282 source) {
+        int damage = (int) Math.ceil((fallDistance - 3.0f) * damageMultiplier);
+        if (damage <= 0) return false;
+        method_5643(source, damage);
+        return true;
+    }
+
+    public class_1799 method_5998(class_1268 hand) { return method_6118(hand == class_1268.field_5808 ? class_1304.field_6173 : class_1304.field_6171); }
+
+    public void method_6122(class_1268 hand, class_1799 stack) { method_5673(hand == class_1268.field_5808 ? class_1304.field_6173 : class_1304.field_6171, stack); }
 }

@@ -24,4 +24,41 @@ public abstract class class_1657 extends class_1309 {
 
     /** Every message this player received, oldest first. */
     public List<class_2561> receivedMessages() { return received; }
+
+    private final class_1661 inventory = new class_1661(this);
+    public class_1703 field_7512;
+    private int nextSyncId;
+
+    public class_1661 method_31548() { return inventory; }
+
+    /** Opens a screen from the factory; answers its sync id (empty when the factory makes none). */
+    public java.util.OptionalInt method_17355(class_3908 factory) {
+        if (factory == null) return java.util.OptionalInt.empty();
+        nextSyncId = nextSyncId % 100 + 1;
+        class_1703 handler = factory.createMenu(nextSyncId, inventory, this);
+        if (handler == null) return java.util.OptionalInt.empty();
+        field_7512 = handler;
+        return java.util.OptionalInt.of(nextSyncId);
+    }
+
+    /** A player's hands and armour are slots of the inventory. */
+    @Override
+    public class_1799 method_6118(class_1304 slot) {
+        return switch (slot) {
+            case field_6173 -> inventory.method_7391();
+            case field_6171 -> inventory.field_7544.get(0);
+            case field_6166, field_6172, field_6174, field_6169 -> inventory.field_7548.get(slot.method_5927());
+            default -> class_1799.field_8037;
+        };
+    }
+
+    @Override
+    public void method_5673(class_1304 slot, class_1799 stack) {
+        switch (slot) {
+            case field_6173 -> inventory.field_7547.set(inventory.field_7545, stack);
+            case field_6171 -> inventory.field_7544.set(0, stack);
+            case field_6166, field_6172, field_6174, field_6169 -> inventory.field_7548.set(slot.method_5927(), stack);
+            default -> { }
+        }
+    }
 }

@@ -59,4 +59,7 @@ public class class_2168 implements class_2172 {
 
     @Override
     public java.util.Collection<String> method_9262() { return java.util.Arrays.asList(server.method_3760().method_14580()); }
+
+    /** Where the command runs: the entity's position, else the world's origin. */
+    public class_243 method_9222() { return entity != null ? entity.method_19538() : class_243.field_1353; }
 }

@@ -30,6 +30,18 @@ public class class_2378<T> implements Iterable<T> {
         return method_10230(registry, key.method_29177(), entry);
     }
 
+    /** Registers and answers the entry together with its key. */
+    public static <T> class_6880.class_6883<T> method_47985(class_2378<T> registry, class_2960 id, T entry) {
+        method_10230(registry, id, entry);
+        return new class_6880.class_6883<>(class_5321.method_29179(registry.key, id), entry);
+    }
+
+    /** The entry with its key, when registered. */
+    public Optional<class_6880.class_6883<T>> method_40264(class_5321<T> entryKey) {
+        T value = byId.get(entryKey.method_29177());
+        return value == null ? Optional.empty() : Optional.of(new class_6880.class_6883<>(entryKey, value));
+    }
+
     public class_5321<? extends class_2378<T>> method_46765() { return key; }
 
     /** The entry, or the registry's default entry (null when it has none). */

@@ -49,6 +49,15 @@ public class MinecraftServer {
         while ((task = tasks.poll()) != null) task.run();
     }
 
+    private final net.minecraft.class_5455 registryManager = new net.minecraft.class_5455();
+    private long seed;
+
+    /** The registries loaded from data (biomes, structures, ...). */
+    public net.minecraft.class_5455 method_30611() { return registryManager; }
+
+    public long seed() { return seed; }
+    public void setSeed(long seed) { this.seed = seed; }
+
     public boolean method_3806() { return running; }
     public void setStopped() { running = false; }
 

@@ -463,7 +463,7 @@ object LandmarkBuilders {
             // top is the sphere's centre height, set below o.y by 35% of the radius. Radius 6
             // gives 2 (2.1 rounded), so the centre is buried.
             val top = o.method_10264() - (rad * 0.35).roundToInt()
-            b.sphere(hx, top, hz, rad, band, hollow = true)
+            b.sphere(hx, top, hz, rad, band, shellOnly = true)
             // The smaller air sphere comes after the shell and empties its inside. The floor disc
             // goes one block below the centre, with radius rad - 1.5.
             b.sphere(hx, top, hz, rad - 1.2, class_2246.field_10124.method_9564())

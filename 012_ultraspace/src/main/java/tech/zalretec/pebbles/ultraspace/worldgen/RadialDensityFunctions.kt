@@ -27,7 +27,7 @@ object RadialDensityFunctions {
 }
 
 /** Scale of the noise's first octave: 2^-firstOctave. */
-private fun latticeScale(noise: class_6910.class_7270): Double {
+internal fun latticeScale(noise: class_6910.class_7270): Double {
     // The cast throws if comp_349 holds another type; comp_516 of -7 gives 2^7 = 128.
     val ns = noise.comp_662().comp_349() as class_5216.class_5487
     return 2.0.pow(-ns.comp_516().toDouble())

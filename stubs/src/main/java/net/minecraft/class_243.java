@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's Vec3d: a position or velocity.
+package net.minecraft;
+
+public class class_243 {
+    public static final class_243 field_1353 = new class_243(0, 0, 0);
+
+    public final double field_1352;
+    public final double field_1351;
+    public final double field_1350;
+
+    public class_243(double x, double y, double z) {
+        this.field_1352 = x;
+        this.field_1351 = y;
+        this.field_1350 = z;
+    }
+
+    public double method_10216() { return field_1352; }
+    public double method_10214() { return field_1351; }
+    public double method_10215() { return field_1350; }
+
+    public class_243 method_1031(double x, double y, double z) { return new class_243(field_1352 + x, field_1351 + y, field_1350 + z); }
+
+    public class_243 method_18805(double x, double y, double z) { return new class_243(field_1352 * x, field_1351 * y, field_1350 * z); }
+
+    public static class_243 method_24953(class_2338 pos) { return new class_243(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5); }
+
+    @Override
+    public String toString() { return "(" + field_1352 + ", " + field_1351 + ", " + field_1350 + ")"; }
+}
