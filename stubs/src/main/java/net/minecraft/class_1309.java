@@ -37,4 +37,14 @@ public abstract class class_1309 extends class_1297 {
     public class_1799 method_5998(class_1268 hand) { return method_6118(hand == class_1268.field_5808 ? class_1304.field_6173 : class_1304.field_6171); }
 
     public void method_6122(class_1268 hand, class_1799 stack) { method_5673(hand == class_1268.field_5808 ? class_1304.field_6173 : class_1304.field_6171, stack); }
+
+    private final java.util.Set<class_6880<class_1291>> statusEffects = new java.util.HashSet<>();
+
+    public boolean method_6059(class_6880<class_1291> effect) { return statusEffects.contains(effect); }
+
+    /** The status effects it has now. */
+    public java.util.Set<class_6880<class_1291>> statusEffects() { return statusEffects; }
+
+    /** Not a baby: only some kinds of living entity grow up. */
+    public boolean method_6109() { return false; }
 }

@@ -138,4 +138,7 @@ public final class class_1799 {
 
     /** How the stack's components differ from its item's defaults. */
     public class_9326 method_57380() { return new class_9335(item.method_57347(), components).method_57940(); }
+
+    /** Whether it shimmers: only enchanted stacks do, and nothing enchants here. */
+    public boolean method_7958() { return false; }
 }

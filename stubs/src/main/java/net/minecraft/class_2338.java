@@ -16,6 +16,9 @@ public class class_2338 {
         return new class_2338((int) Math.floor(pos.field_1352), (int) Math.floor(pos.field_1351), (int) Math.floor(pos.field_1350));
     }
 
+    /** The block position containing a point. */
+    public static class_2338 method_49637(double x, double y, double z) { return new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
+
     public int method_10263() { return x; }
     public int method_10264() { return y; }
     public int method_10260() { return z; }
@@ -62,5 +65,7 @@ public class class_2338 {
             this.z = z;
             return this;
         }
+
+        public class_2339 method_10101(class_2338 pos) { return method_10103(pos.method_10263(), pos.method_10264(), pos.method_10260()); }
     }
 }

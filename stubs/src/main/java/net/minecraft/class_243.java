@@ -26,4 +26,9 @@ public class class_243 {
 
     @Override
     public String toString() { return "(" + field_1352 + ", " + field_1351 + ", " + field_1350 + ")"; }
+
+    public double method_1028(double x, double y, double z) {
+        double dx = x - field_1352, dy = y - field_1351, dz = z - field_1350;
+        return dx * dx + dy * dy + dz * dz;
+    }
 }

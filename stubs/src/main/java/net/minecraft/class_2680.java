@@ -130,4 +130,7 @@ public class class_2680 {
         }
         return s.toString();
     }
+
+    /** The colour the block shows on maps. */
+    public class_3620 method_26205(class_1922 world, class_2338 pos) { return block.settings().mapColor; }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's MinecraftClient: the host's one client (with --client), its player, world and
-// open screen, the item renderer, and the client thread's task queue (standin.ClientHost runs it).
+// open screen, the item renderer, and the client thread's task queue (standin.ClientHost runs it); also
+// its options, camera and the recording managers (sounds, HUD messages, textures, models) the parts use.
 package net.minecraft;
 
 import java.util.Queue;
@@ -14,7 +15,19 @@ public class class_310 {
     public class_746 field_1724;
     public class_638 field_1687;
     public class_437 field_1755;
+    /** The entity the camera follows; null means the player. */
+    public class_1297 field_1719;
+    public final class_315 field_1690 = new class_315();
+    public final class_757 field_1773 = new class_757();
+    public final class_327 field_1772 = new class_327();
+    public final class_329 field_1705 = new class_329();
+    public final class_1060 field_1764 = new class_1060();
     private final class_918 itemRenderer = new class_918();
+    private final class_1144 soundManager = new class_1144();
+    private final class_5599 entityModelLoader = new class_5599();
+    private final class_1092 bakedModelManager = new class_1092();
+    private final class_776 blockRenderManager = new class_776();
+    private final class_324 blockColors = new class_324();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 
     public class_310() { instance = this; }
@@ -22,6 +35,16 @@ public class class_310 {
     public static class_310 method_1551() { return instance; }
 
     public class_918 method_1480() { return itemRenderer; }
+
+    public class_1144 method_1483() { return soundManager; }
+
+    public class_5599 method_31974() { return entityModelLoader; }
+
+    public class_1092 method_1554() { return bakedModelManager; }
+
+    public class_776 method_1541() { return blockRenderManager; }
+
+    public class_324 method_1505() { return blockColors; }
 
     /** Runs the task now on the host thread; from another thread, at the client's next tick. */
     public void execute(Runnable task) {

@@ -14,6 +14,8 @@ public final class class_3620 {
     public static final class_3620 field_15994 = new class_3620(9);
 
     public final int field_16021;
+    /** The RGB colour (the real colours are not at hand: 0 for all). */
+    public final int field_16011 = 0;
 
     private class_3620(int id) { this.field_16021 = id; }
 }

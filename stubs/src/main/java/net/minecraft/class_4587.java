@@ -15,6 +15,8 @@ public class class_4587 {
 
     public void method_22904(double x, double y, double z) { stack.peek().position.translate((float) x, (float) y, (float) z); }
 
+    public void method_46416(float x, float y, float z) { stack.peek().position.translate(x, y, z); }
+
     public void method_22905(float x, float y, float z) {
         class_4665 top = stack.peek();
         top.position.scale(x, y, z);

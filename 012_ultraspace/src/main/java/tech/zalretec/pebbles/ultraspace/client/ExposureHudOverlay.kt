@@ -95,7 +95,7 @@ object ExposureHudOverlay {
         val data = latest?.takeIf { now - receivedAtMs <= STALE_MS }
         // The band arrives as an ordinal; an index outside Band.entries yields null, and the frame
         // is handled as if no payload had arrived.
-        val band = data?.let { UltraExposurePayload.Band.entries.getOrNull(it.band) }
+        val band = data?.let { UltraExposurePayload.Band.entries.getOrNull(it.band.toInt()) }
         // La viñeta se actualiza también sin datos, para que se desvanezca.
         updateAndRenderVignette(context, data, band, now)
         if (data == null || band == null) {
@@ -222,7 +222,7 @@ object ExposureHudOverlay {
             }
         }
         // El conteo del servidor manda cuando no coincide con el del cliente.
-        val serverPieces = data?.suitPieces
+        val serverPieces = data?.suitPieces?.toInt()
         // synced is true only when the server sent a count that differs from worn. For example, a
         // server count of 3 with 4 worn lights the first three pips and ghosts the fourth,
         // whatever their durability.

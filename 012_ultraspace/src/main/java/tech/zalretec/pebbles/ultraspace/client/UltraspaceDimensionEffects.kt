@@ -50,7 +50,7 @@ class UltraspaceDimensionEffects : class_5294(Float.NaN, true, class_5294.class_
         // returns the colour untouched.
         if (strength <= 0.0f) return color
 
-        val tint = UltraspaceSkyState.getFogTint()
+        val tint = UltraspaceSkyState.fogTint
         // Linear blend per channel. A channel at 0.2 with a tint of 0.6 and a strength of 0.425
         // becomes 0.2 + 0.4 × 0.425 = 0.37.
         return class_243(

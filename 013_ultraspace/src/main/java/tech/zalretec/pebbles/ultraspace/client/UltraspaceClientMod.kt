@@ -114,7 +114,7 @@ object UltraspaceClientMod : ClientModInitializer {
      */
     private fun onExposure(payload: UltraExposurePayload, ctx: ClientPlayNetworking.Context) {
         TowerTarget.accept(payload.towerX, payload.towerZ)
-        if (!payload.isTowerOnly) {
+        if (!payload.isTowerOnly()) {
             ExposureHudOverlay.accept(payload)
         }
     }

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's BakedModelManager: the models the model loading plugins asked for, and
+// the missing model.
+package net.minecraft;
+
+import net.fabricmc.fabric.api.client.model.loading.v1.ModelLoadingPlugin;
+
+public class class_1092 {
+    private static final class_2960 MISSING = class_2960.method_60656("builtin/missing");
+
+    /** A model added through a plugin, or null. */
+    public class_1087 getModel(class_2960 id) {
+        return ModelLoadingPlugin.extraModels().contains(id) ? new class_1087(id, new class_1058(id)) : null;
+    }
+
+    public class_1087 method_4744() { return new class_1087(MISSING, new class_1058(MISSING)); }
+}
