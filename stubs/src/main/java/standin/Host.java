@@ -9,6 +9,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.BoolArgumentType;
+import com.mojang.brigadier.arguments.IntegerArgumentType;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -32,7 +34,12 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.minecraft.class_1799;
 import net.minecraft.class_2168;
+import net.minecraft.class_2186;
+import net.minecraft.class_2960;
+import net.minecraft.class_3082;
+import net.minecraft.class_7923;
 import net.minecraft.class_2170;
 import net.minecraft.class_2477;
 import net.minecraft.class_2561;
@@ -176,6 +183,12 @@ public final class Host {
     }
 
     private static void registerHostCommands(CommandDispatcher<class_2168> dispatcher) {
+        class_3082.method_13462(dispatcher);
+        dispatcher.register(class_2170.method_9247("give").requires(s -> s.method_9259(2))
+                .then(class_2170.method_9244("targets", class_2186.method_9305())
+                        .then(class_2170.method_9244("item", StringArgumentType.word()).executes(ctx -> give(ctx, 1))
+                                .then(class_2170.method_9244("count", IntegerArgumentType.integer(1)).executes(ctx ->
+                                        give(ctx, IntegerArgumentType.getInteger(ctx, "count")))))));
         dispatcher.register(class_2170.method_9247("op").requires(s -> s.method_9259(3))
                 .then(class_2170.method_9244("targets", StringArgumentType.word()).executes(ctx -> {
                     String name = StringArgumentType.getString(ctx, "targets");
@@ -196,6 +209,17 @@ public final class Host {
                                 .then(class_2170.method_9244("node", StringArgumentType.word()).executes(ctx -> setNode(ctx, true))
                                         .then(class_2170.method_9244("value", BoolArgumentType.bool())
                                                 .executes(ctx -> setNode(ctx, BoolArgumentType.getBool(ctx, "value"))))))))));
+    }
+
+    private static int give(com.mojang.brigadier.context.CommandContext<class_2168> ctx, int count) throws CommandSyntaxException {
+        class_3222 player = class_2186.method_9315(ctx, "targets");
+        class_2960 id = class_2960.method_12829(StringArgumentType.getString(ctx, "item"));
+        if (id == null || !class_7923.field_41178.method_10250(id)) throw new CommandSyntaxException("Unknown item '" + StringArgumentType.getString(ctx, "item") + "'");
+        class_1799 stack = new class_1799(class_7923.field_41178.method_10223(id), count);
+        class_2561 name = stack.method_7964();
+        player.method_7270(stack);
+        ctx.getSource().method_9226(() -> class_2561.method_43470("Gave " + count + " [" + name.getString() + "] to " + player.method_5477().getString()), true);
+        return 1;
     }
 
     private static int setNode(com.mojang.brigadier.context.CommandContext<class_2168> ctx, boolean value) {

@@ -60,7 +60,11 @@ public abstract class class_1297 {
     public boolean method_5780(String tag) { return commandTags.add(tag); }
     public boolean method_5738(String tag) { return commandTags.remove(tag); }
 
+    public enum class_5529 { field_26998, field_26999 }
+
     public boolean method_31481() { return removed; }
+
+    public void method_5650(class_5529 reason) { removed = true; }
     public void method_31472() { removed = true; }
     public void method_5768() { removed = true; }
 

@@ -16,4 +16,10 @@ public abstract class class_1937 {
 
     public class_5321<class_1937> method_27983() { return key; }
     public boolean method_8608() { return client; }
+
+    public abstract class_1863 method_8433();
+
+    public class_5455 method_30349() { return REGISTRIES; }
+
+    private static final class_5455 REGISTRIES = new class_5455() {};
 }

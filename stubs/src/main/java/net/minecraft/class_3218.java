@@ -15,6 +15,9 @@ public class class_3218 extends class_1937 {
 
     public MinecraftServer method_8503() { return server; }
 
+    @Override
+    public class_1863 method_8433() { return server.method_3772(); }
+
     public List<class_3222> method_18456() {
         return server.method_3760().method_14571().stream().filter(p -> p.method_37908() == this).collect(Collectors.toList());
     }

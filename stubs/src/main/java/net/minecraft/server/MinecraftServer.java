@@ -4,6 +4,7 @@ package net.minecraft.server;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import net.minecraft.class_1863;
 import net.minecraft.class_1937;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
@@ -15,6 +16,7 @@ public class MinecraftServer {
     private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
     private final class_3324 playerManager = new class_3324(this);
     private final class_2170 commandManager = new class_2170();
+    private final class_1863 recipeManager = new class_1863();
     private int ticks;
     private boolean running = true;
 
@@ -30,6 +32,7 @@ public class MinecraftServer {
 
     public class_3324 method_3760() { return playerManager; }
     public class_2170 method_3734() { return commandManager; }
+    public class_1863 method_3772() { return recipeManager; }
 
     /** The console's command source: no entity, permission level 4. */
     public class_2168 method_3739() { return new class_2168(this, null, "Server", 4, method_30002()); }
