@@ -10,6 +10,7 @@ import net.minecraft.class_1657
 import net.minecraft.class_1799
 import net.minecraft.class_3222
 import org.slf4j.LoggerFactory
+import tech.zalretec.pebbles.commands.AutoSmelt
 import tech.zalretec.pebbles.commands.ClearInventory
 import tech.zalretec.pebbles.commands.Feed
 import tech.zalretec.pebbles.commands.Hat
@@ -38,31 +39,32 @@ object RudimentaryCommands : ModInitializer {
         // Each command is registered only when its config flag is true at the moment this callback
         // runs.
         CommandRegistrationCallback.EVENT.register { dispatcher, _, _ ->
-            if (ConfigLoader.config.hatCommand) {
+            if (ConfigLoader.config.HatCommand) {
                 Hat.register(dispatcher)
             }
 
-            if (ConfigLoader.config.healCommand) {
+            if (ConfigLoader.config.HealCommand) {
                 Heal.register(dispatcher)
             }
 
-            if (ConfigLoader.config.replyCommand) {
+            if (ConfigLoader.config.ReplyCommand) {
                 Reply.register(dispatcher)
             }
 
-            if (ConfigLoader.config.feedCommand) {
+            if (ConfigLoader.config.FeedCommand) {
                 Feed.register(dispatcher)
             }
 
-            if (ConfigLoader.config.repairCommand) {
+            if (ConfigLoader.config.RepairCommand) {
                 Repair.register(dispatcher)
             }
 
-            if (ConfigLoader.config.smeltCommand) {
+            if (ConfigLoader.config.SmeltCommand) {
                 Smelt.register(dispatcher)
+                AutoSmelt.register(dispatcher)
             }
 
-            if (ConfigLoader.config.clearInventoryCommand) {
+            if (ConfigLoader.config.ClearInventoryCommand) {
                 ClearInventory.register(dispatcher)
             }
         }

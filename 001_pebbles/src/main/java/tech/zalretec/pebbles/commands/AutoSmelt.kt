@@ -2,11 +2,12 @@ package tech.zalretec.pebbles.commands
 
 import com.mojang.brigadier.CommandDispatcher
 import com.mojang.brigadier.arguments.StringArgumentType
+import java.util.UUID
 import net.minecraft.class_2168
 import net.minecraft.class_2170
 import tech.zalretec.pebbles.RudimentaryCommands
-import tech.zalretec.pebbles.cobbledeventstuff.PM
-import tech.zalretec.pebbles.util.PermUtil
+import tech.zalretec.pebbles.pokeplushie.PM
+import tech.zalretec.pebbles.pcresizer.PermUtil
 import tech.zalretec.pebbles.util.PlayerSuggestionBuilder
 import tech.zalretec.pebbles.util.SmeltUtil
 
@@ -27,25 +28,35 @@ object AutoSmelt {
                     return@executes 1
                 }
 
-                val removed = RudimentaryCommands.autosmeltTracker.find { it == player.method_5667() }
-                removed?.let {
-                    RudimentaryCommands.autosmeltTracker.remove(it)
-                    ctx.source.method_9226({ PM.returnStyledText("${RudimentaryCommands.announcer}<gold>Disabled autosmelt</gold>") }, false)
-                } ?: run {
-                    RudimentaryCommands.autosmeltTracker.add(player.method_5667())
-                    ctx.source.method_9226({ PM.returnStyledText("${RudimentaryCommands.announcer}<gold>Enabled autosmelt</gold>") }, false)
-                }
+                toggle(ctx.source, player.method_5667())
 
                 return@executes 1
             }
             .then(class_2170.method_9244("target", StringArgumentType.string())
                 .requires { PermUtil.commandRequiresPermission(it, "pebbles.command.autosmelt.others") }
                 .suggests { ctx, builder -> PlayerSuggestionBuilder.suggestTargets(ctx, builder) }
-                .executes {
+                .executes { ctx ->
+                    val target = ctx.source.method_9211().method_3760().method_14566(StringArgumentType.getString(ctx, "target"))
+                    if (target == null) {
+                        ctx.source.method_9226({ PM.returnStyledText("${RudimentaryCommands.announcer}<red>That player does not exist</red>") }, false)
+                        return@executes 1
+                    }
+                    toggle(ctx.source, target.method_5667())
                     return@executes 1
                 }
             )
 
         dispatcher.register(autosmeltCommand)
+    }
+
+    private fun toggle(source: class_2168, playerId: UUID) {
+        val removed = RudimentaryCommands.autosmeltTracker.find { it == playerId }
+        removed?.let {
+            RudimentaryCommands.autosmeltTracker.remove(it)
+            source.method_9226({ PM.returnStyledText("${RudimentaryCommands.announcer}<gold>Disabled autosmelt</gold>") }, false)
+        } ?: run {
+            RudimentaryCommands.autosmeltTracker.add(playerId)
+            source.method_9226({ PM.returnStyledText("${RudimentaryCommands.announcer}<gold>Enabled autosmelt</gold>") }, false)
+        }
     }
 }

@@ -5,8 +5,8 @@ import com.mojang.brigadier.arguments.StringArgumentType
 import net.minecraft.class_2168
 import net.minecraft.class_2170
 import tech.zalretec.pebbles.RudimentaryCommands
-import tech.zalretec.pebbles.cobbledeventstuff.PM
-import tech.zalretec.pebbles.util.PermUtil
+import tech.zalretec.pebbles.pokeplushie.PM
+import tech.zalretec.pebbles.pcresizer.PermUtil
 import tech.zalretec.pebbles.util.PlayerSuggestionBuilder
 
 /*

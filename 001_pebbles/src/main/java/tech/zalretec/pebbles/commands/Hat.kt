@@ -5,8 +5,8 @@ import net.minecraft.class_1799
 import net.minecraft.class_2168
 import net.minecraft.class_2170
 import tech.zalretec.pebbles.RudimentaryCommands
-import tech.zalretec.pebbles.cobbledeventstuff.PM
-import tech.zalretec.pebbles.util.PermUtil
+import tech.zalretec.pebbles.pokeplushie.PM
+import tech.zalretec.pebbles.pcresizer.PermUtil
 
 /*
  * Hat command, swaps the player's helmet with the item in their main hand

@@ -4,8 +4,8 @@ import com.mojang.brigadier.CommandDispatcher
 import net.minecraft.class_2168
 import net.minecraft.class_2170
 import tech.zalretec.pebbles.RudimentaryCommands
-import tech.zalretec.pebbles.cobbledeventstuff.PM
-import tech.zalretec.pebbles.util.PermUtil
+import tech.zalretec.pebbles.pokeplushie.PM
+import tech.zalretec.pebbles.pcresizer.PermUtil
 
 object Repair {
     fun register(dispatcher: CommandDispatcher<class_2168>) {

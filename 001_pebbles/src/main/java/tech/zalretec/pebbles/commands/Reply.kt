@@ -7,7 +7,7 @@ import com.mojang.brigadier.context.CommandContext
 import net.minecraft.class_2168
 import net.minecraft.class_2170
 import tech.zalretec.pebbles.RudimentaryCommands
-import tech.zalretec.pebbles.cobbledeventstuff.PM
+import tech.zalretec.pebbles.pokeplushie.PM
 
 object Reply {
     fun register(dispatcher: CommandDispatcher<class_2168>) {
