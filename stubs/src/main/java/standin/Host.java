@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import net.fabricmc.api.ClientModInitializer;
@@ -80,10 +81,20 @@ public final class Host {
 
     /** For tests: empties the working folder (only a surefire "test-run" folder), then boots. */
     public static MinecraftServer bootForTest(boolean withClient) {
+        return bootForTest(withClient, Map.of());
+    }
+
+    /** For tests: empties the working folder, writes the files (path in it to text) that a part reads at start, then boots. */
+    public static MinecraftServer bootForTest(boolean withClient, Map<String, String> files) {
         Path cwd = Path.of("").toAbsolutePath();
         if (!cwd.getFileName().toString().equals("test-run")) throw new IllegalStateException("Not a test-run folder: " + cwd);
         try (var walk = Files.walk(cwd)) {
             walk.sorted(Comparator.reverseOrder()).filter(p -> !p.equals(cwd)).forEach(p -> p.toFile().delete());
+            for (Map.Entry<String, String> file : files.entrySet()) {
+                Path path = cwd.resolve(file.getKey());
+                Files.createDirectories(path.getParent());
+                Files.writeString(path, file.getValue());
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

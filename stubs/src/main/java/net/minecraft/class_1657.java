@@ -16,6 +16,9 @@ public abstract class class_1657 extends class_1309 {
     @Override
     public class_2561 method_5477() { return class_2561.method_43470(name); }
 
+    /** The name the scoreboard and commands know the player by. */
+    public String method_5820() { return name; }
+
     /** Sends a message, to the chat or (overlay) above the hotbar. */
     public void method_7353(class_2561 message, boolean overlay) {
         received.add(message);

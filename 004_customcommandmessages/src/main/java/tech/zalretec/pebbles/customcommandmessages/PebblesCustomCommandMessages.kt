@@ -36,7 +36,7 @@ object PebblesCustomCommandMessages : ModInitializer {
                                         val dispatcher = it.source.method_9211().method_3734().method_9235()
                                         reloadCustomCommands(dispatcher)
                                         it.source.method_9226(
-                                            class_2561.method_30163("Reloaded custom commands"), true
+                                            { class_2561.method_30163("Reloaded custom commands") }, true
                                         )
                                         return@executes 1
                                     }
