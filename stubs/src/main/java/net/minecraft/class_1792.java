@@ -9,12 +9,13 @@ public class class_1792 {
 
     public class_1792(class_1793 settings) {
         this.components = new LinkedHashMap<>(settings.components);
+        components.putIfAbsent(class_9334.field_50071, 64);
     }
 
     /** The default components every new stack of this item starts with. */
     public Map<class_9331<?>, Object> defaultComponents() { return components; }
 
-    public int method_7882() { return (Integer) components.getOrDefault(class_9334.field_50071, 64); }
+    public int method_7882() { return (Integer) components.get(class_9334.field_50071); }
 
     public String method_7876() {
         class_2960 id = class_7923.field_41178.method_10221(this);
