@@ -30,15 +30,21 @@ import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.EventFactory;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
 import net.minecraft.class_2477;
 import net.minecraft.class_2561;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3244;
+import net.minecraft.class_3965;
 import net.minecraft.server.MinecraftServer;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -153,6 +159,11 @@ public final class Host {
     /** A chat message: everyone online sees "<NAME> text". */
     public static void chat(class_3222 player, String text) {
         server.method_3760().method_43514(class_2561.method_43470("<" + player.method_5477().getString() + "> " + text), false);
+    }
+
+    /** The player right-clicks the side of the block at pos with the main hand (fires UseBlockCallback). */
+    public static class_1269 useBlock(class_3222 player, class_2338 pos, class_2350 side) {
+        return UseBlockCallback.EVENT.invoker().interact(player, player.method_37908(), class_1268.field_5808, new class_3965(pos, side));
     }
 
     /** Advances the server by n ticks, firing the tick events. */
