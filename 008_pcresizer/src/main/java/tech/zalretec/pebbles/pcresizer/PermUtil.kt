@@ -4,6 +4,7 @@ import net.luckperms.api.LuckPerms
 import net.luckperms.api.LuckPermsProvider
 import net.minecraft.class_2168
 import net.minecraft.class_1657
+import net.minecraft.class_3222
 
 object PermUtil {
     val luckpermProvider: LuckPerms = getLuckPermsApi()!!
@@ -48,5 +49,15 @@ object PermUtil {
         } else {
             true
         }
+    }
+
+    /** The same rule as commandRequiresPermission for a player: permission level 2 or the LuckPerms node. */
+    fun hasPermission(player: class_3222, permission: String): Boolean {
+        if (player.method_5687(2)) return true
+        if (isLuckPermsPresent()) {
+            val user = getLuckPermsApi()?.userManager?.getUser(player.method_5667())!!
+            if (user.cachedData.permissionData.checkPermission(permission).asBoolean()) return true
+        }
+        return false
     }
 }

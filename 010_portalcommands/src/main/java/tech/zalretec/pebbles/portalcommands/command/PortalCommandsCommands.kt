@@ -14,7 +14,7 @@ import net.minecraft.class_3222
 import tech.zalretec.pebbles.portalcommands.portal.CommandPortal
 import tech.zalretec.pebbles.portalcommands.portal.PortalHandler
 import tech.zalretec.pebbles.portalcommands.util.PM
-import tech.zalretec.pebbles.portalcommands.util.PermUtil
+import tech.zalretec.pebbles.pcresizer.PermUtil
 import java.util.concurrent.CompletableFuture
 
 /**
@@ -123,6 +123,7 @@ object PortalCommandsCommands {
                     context.source.method_9226({ PM.returnStyledText("<yellow>Portal creation cancelled.") }, false)
                 } else {
                     context.source.method_9213(PM.returnStyledText("<red>You don't have an active portal creation session!"))
+                    return@executes 0
                 }
                 1
             }
@@ -130,7 +131,7 @@ object PortalCommandsCommands {
         // list
         val listCommand = class_2170.method_9247("list")
             .executes { context ->
-                val portals = PortalHandler.getPortals()
+                val portals = PortalHandler.portals
                 if (portals.isEmpty()) {
                     context.source.method_9226({ PM.returnStyledText("<yellow>No portals have been created yet.") }, false)
                 } else {
@@ -477,7 +478,7 @@ object PortalCommandsCommands {
         @Suppress("UNUSED_PARAMETER") _context: CommandContext<class_2168>,
         builder: SuggestionsBuilder
     ): CompletableFuture<Suggestions> {
-        val portalNames = PortalHandler.getPortals().map { it.name }
+        val portalNames = PortalHandler.portals.map { it.name }
         return class_2172.method_9265(portalNames, builder)
     }
 

@@ -5,7 +5,7 @@ import net.minecraft.class_2561
 import net.minecraft.class_3218
 import net.minecraft.class_3222
 import tech.zalretec.pebbles.portalcommands.util.PM
-import tech.zalretec.pebbles.portalcommands.util.PermUtil
+import tech.zalretec.pebbles.pcresizer.PermUtil
 
 class CommandPortal(val world: class_3218, val name: String, val blocks: List<class_2338>, val commands: List<String>, val permission: String? = null, val permissionDeniedMessage: String? = null) {
 
