@@ -32,13 +32,14 @@ class PortalCommandsTest {
 
     private fun click(name: String, x: Int, y: Int, z: Int) = Host.useBlock(Host.player(name), class_2338(x, y, z), class_2350.field_11036)
 
-    /** An op makes a portal over the box from (x,64,0) to (x+1,65,0) running the given commands. */
-    private fun makePortal(admin: String, portal: String, x: Int, vararg commands: String) {
+    /** An op makes a portal over the box (x,64,0) to (x+1,65,0) with its commands, then settings (e.g. "permission a.b"). */
+    private fun makePortal(admin: String, portal: String, x: Int, commands: List<String>, settings: List<String> = listOf()) {
         Host.run("op $admin")
         Host.run("$admin: /portal add $portal")
         click(admin, x, 64, 0)
         click(admin, x + 1, 65, 0)
         commands.forEach { Host.run("$admin: /portal commands add $it") }
+        settings.forEach { Host.run("$admin: /portal $it") }
         Host.run("$admin: /portal finish")
     }
 
@@ -92,7 +93,7 @@ class PortalCommandsTest {
 
     @Test
     fun `using a portal runs its commands in order as the console with the player's name`() {
-        makePortal("Maker", "welcome", 20, "op {player_name}", "deop {player_name}")
+        makePortal("Maker", "welcome", 20, listOf("op {player_name}", "deop {player_name}"))
         val walker = Host.player("Walker")
         assertFalse(PortalHandler.usePortal(walker, class_2338(25, 64, 0)))
         assertTrue(PortalHandler.usePortal(walker, class_2338(21, 65, 0)))
@@ -102,39 +103,28 @@ class PortalCommandsTest {
 
     @Test
     fun `a portal with a permission denies players without it, with its message or the default`() {
-        Host.run("op Keeper")
-        Host.run("Keeper: /portal add vault")
-        click("Keeper", 40, 64, 0)
-        click("Keeper", 40, 64, 0)
-        Host.run("Keeper: /portal commands add op {player_name}")
-        Host.run("Keeper: /portal permission vault.use")
-        Host.run("Keeper: /portal deniedmessage Locked")
-        Host.run("Keeper: /portal cleardeniedmessage")
-        assertEquals("Permission denied message cleared. Default message will be used.", lastMessage("Keeper"))
-        Host.run("Keeper: /portal finish")
-
+        makePortal("Keeper", "vault", 40, listOf("op {player_name}"), listOf("permission vault.use", "deniedmessage <red>Locked"))
         Host.run("lp user Thief permission set vault.use false")
         PortalHandler.usePortal(Host.player("Thief"), class_2338(40, 64, 0))
-        assertEquals("You don't have permission to use this portal!", lastMessage("Thief"))
+        assertEquals("Locked", lastMessage("Thief"))
         Host.run("lp user Owner permission set vault.use true")
         PortalHandler.usePortal(Host.player("Owner"), class_2338(40, 64, 0))
         assertEquals("Made Owner a server operator", Host.consoleMessages().last())
 
-        Host.run("Keeper: /portal add open")
-        click("Keeper", 42, 64, 0)
-        click("Keeper", 42, 64, 0)
-        Host.run("Keeper: /portal commands add op {player_name}")
-        Host.run("Keeper: /portal permission open.use")
-        Host.run("Keeper: /portal clearpermission")
-        assertEquals("Permission requirement cleared. This portal will be available to all players.", lastMessage("Keeper"))
-        Host.run("Keeper: /portal finish")
+        makePortal("Keeper", "shut", 44, listOf("op {player_name}"), listOf("permission vault.use", "deniedmessage Locked", "cleardeniedmessage"))
+        assertTrue("Permission denied message cleared. Default message will be used." in messages("Keeper"))
+        PortalHandler.usePortal(Host.player("Thief"), class_2338(44, 64, 0))
+        assertEquals("You don't have permission to use this portal!", lastMessage("Thief"))
+
+        makePortal("Keeper", "open", 42, listOf("op {player_name}"), listOf("permission open.use", "clearpermission"))
+        assertTrue("Permission requirement cleared. This portal will be available to all players." in messages("Keeper"))
         PortalHandler.usePortal(Host.player("Guest"), class_2338(42, 64, 0))
         assertEquals("Made Guest a server operator", Host.consoleMessages().last())
     }
 
     @Test
     fun `each player waits 3 seconds between uses of a portal`() {
-        makePortal("Timer", "clock", 50, "op {player_name}")
+        makePortal("Timer", "clock", 50, listOf("op {player_name}"))
         val runner = Host.player("Runner")
         PortalHandler.usePortal(runner, class_2338(50, 64, 0))
         val ran = Host.consoleMessages().size
@@ -150,7 +140,7 @@ class PortalCommandsTest {
 
     @Test
     fun `corners must stay in one world and not overlap another portal`() {
-        makePortal("Mason", "wall", 60, "op {player_name}")
+        makePortal("Mason", "wall", 60, listOf("op {player_name}"))
         Host.run("Mason: /portal add wall2")
         click("Mason", 59, 64, 0)
         assertEquals(class_1269.field_5811, click("Mason", 60, 64, 0))
@@ -194,7 +184,7 @@ class PortalCommandsTest {
 
     @Test
     fun `remove suggests names, deletes the portal and its file, and refuses unknown names and taken names`() {
-        makePortal("Wrecker", "doomed", 90, "op {player_name}")
+        makePortal("Wrecker", "doomed", 90, listOf("op {player_name}"))
         Host.run("Wrecker: /portal add doomed")
         assertEquals("A portal with this name already exists!", lastMessage("Wrecker"))
         val source = Host.player("Wrecker").method_5671()
@@ -210,7 +200,7 @@ class PortalCommandsTest {
 
     @Test
     fun `reload and a server start read the saved portals again, skipping unknown worlds`() {
-        makePortal("Archivist", "kept", 100, "op {player_name}")
+        makePortal("Archivist", "kept", 100, listOf("op {player_name}"))
         val file = File(folder, "kept.json")
         File(folder, "copied.json").writeText(file.readText().replace("\"kept\"", "\"copied\""))
         File(folder, "elsewhere.json").writeText(file.readText().replace("\"kept\"", "\"elsewhere\"").replace("overworld", "nowhere"))
