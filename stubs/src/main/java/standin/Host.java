@@ -9,6 +9,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.BoolArgumentType;
+import com.mojang.brigadier.arguments.IntegerArgumentType;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -21,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import net.fabricmc.api.ClientModInitializer;
@@ -30,17 +33,28 @@ import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.EventFactory;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.class_1937;
 import net.minecraft.class_5321;
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1799;
 import net.minecraft.class_2168;
+import net.minecraft.class_2186;
+import net.minecraft.class_2960;
+import net.minecraft.class_3082;
+import net.minecraft.class_7923;
 import net.minecraft.class_2170;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
 import net.minecraft.class_2477;
 import net.minecraft.class_2561;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3244;
+import net.minecraft.class_3965;
 import net.minecraft.server.MinecraftServer;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -110,10 +124,20 @@ public final class Host {
 
     /** For tests: empties the working folder (only a surefire "test-run" folder), then boots. */
     public static MinecraftServer bootForTest(boolean withClient) {
+        return bootForTest(withClient, Map.of());
+    }
+
+    /** For tests: empties the working folder, writes the files (path in it to text) that a part reads at start, then boots. */
+    public static MinecraftServer bootForTest(boolean withClient, Map<String, String> files) {
         Path cwd = Path.of("").toAbsolutePath();
         if (!cwd.getFileName().toString().equals("test-run")) throw new IllegalStateException("Not a test-run folder: " + cwd);
         try (var walk = Files.walk(cwd)) {
             walk.sorted(Comparator.reverseOrder()).filter(p -> !p.equals(cwd)).forEach(p -> p.toFile().delete());
+            for (Map.Entry<String, String> file : files.entrySet()) {
+                Path path = cwd.resolve(file.getKey());
+                Files.createDirectories(path.getParent());
+                Files.writeString(path, file.getValue());
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -196,6 +220,11 @@ public final class Host {
         server.method_3760().method_43514(class_2561.method_43470("<" + player.method_5477().getString() + "> " + text), false);
     }
 
+    /** The player right-clicks the side of the block at pos with the main hand (fires UseBlockCallback). */
+    public static class_1269 useBlock(class_3222 player, class_2338 pos, class_2350 side) {
+        return UseBlockCallback.EVENT.invoker().interact(player, player.method_37908(), class_1268.field_5808, new class_3965(pos, side));
+    }
+
     /**
      * Advances the server by n ticks: payloads from the client and queued server tasks, the tick events,
      * then (with --client) the client's tick.
@@ -225,6 +254,12 @@ public final class Host {
     }
 
     private static void registerHostCommands(CommandDispatcher<class_2168> dispatcher) {
+        class_3082.method_13462(dispatcher);
+        dispatcher.register(class_2170.method_9247("give").requires(s -> s.method_9259(2))
+                .then(class_2170.method_9244("targets", class_2186.method_9305())
+                        .then(class_2170.method_9244("item", StringArgumentType.word()).executes(ctx -> give(ctx, 1))
+                                .then(class_2170.method_9244("count", IntegerArgumentType.integer(1)).executes(ctx ->
+                                        give(ctx, IntegerArgumentType.getInteger(ctx, "count")))))));
         dispatcher.register(class_2170.method_9247("op").requires(s -> s.method_9259(3))
                 .then(class_2170.method_9244("targets", StringArgumentType.word()).executes(ctx -> {
                     String name = StringArgumentType.getString(ctx, "targets");
@@ -245,6 +280,17 @@ public final class Host {
                                 .then(class_2170.method_9244("node", StringArgumentType.word()).executes(ctx -> setNode(ctx, true))
                                         .then(class_2170.method_9244("value", BoolArgumentType.bool())
                                                 .executes(ctx -> setNode(ctx, BoolArgumentType.getBool(ctx, "value"))))))))));
+    }
+
+    private static int give(com.mojang.brigadier.context.CommandContext<class_2168> ctx, int count) throws CommandSyntaxException {
+        class_3222 player = class_2186.method_9315(ctx, "targets");
+        class_2960 id = class_2960.method_12829(StringArgumentType.getString(ctx, "item"));
+        if (id == null || !class_7923.field_41178.method_10250(id)) throw new CommandSyntaxException("Unknown item '" + StringArgumentType.getString(ctx, "item") + "'");
+        class_1799 stack = new class_1799(class_7923.field_41178.method_10223(id), count);
+        class_2561 name = stack.method_7964();
+        player.method_7270(stack);
+        ctx.getSource().method_9226(() -> class_2561.method_43470("Gave " + count + " [" + name.getString() + "] to " + player.method_5477().getString()), true);
+        return 1;
     }
 
     private static int setNode(com.mojang.brigadier.context.CommandContext<class_2168> ctx, boolean value) {

@@ -47,4 +47,7 @@ public abstract class class_1309 extends class_1297 {
 
     /** Not a baby: only some kinds of living entity grow up. */
     public boolean method_6109() { return false; }
+
+    /** The stack in the main hand; empty for an entity without an inventory. */
+    public class_1799 method_6047() { return class_1799.field_8037; }
 }

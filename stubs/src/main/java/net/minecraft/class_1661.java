@@ -50,4 +50,25 @@ public class class_1661 implements class_1263 {
             if (!stack.method_7960()) stack.method_7917(field_7546.method_37908(), field_7546, i, i == field_7545);
         }
     }
+
+    /** Merges into matching stacks, then fills empty main slots; answers whether all of it went in. */
+    public boolean method_7394(class_1799 stack) {
+        if (stack.method_7960()) return false;
+        for (class_1799 slot : field_7547) {
+            if (stack.method_7960()) break;
+            if (!slot.method_7960() && class_1799.method_31577(slot, stack) && slot.method_7947() < slot.method_7914()) {
+                int moved = Math.min(stack.method_7947(), slot.method_7914() - slot.method_7947());
+                slot.method_7933(moved);
+                stack.method_7934(moved);
+            }
+        }
+        for (int i = 0; i < field_7547.size() && !stack.method_7960(); i++) {
+            if (field_7547.get(i).method_7960()) {
+                int moved = Math.min(stack.method_7947(), stack.method_7914());
+                field_7547.set(i, stack.method_46651(moved));
+                stack.method_7934(moved);
+            }
+        }
+        return stack.method_7960();
+    }
 }

@@ -9,6 +9,7 @@ public class class_1792 {
 
     public class_1792(class_1793 settings) {
         this.components = new LinkedHashMap<>(settings.components);
+        components.putIfAbsent(class_9334.field_50071, 64);
     }
 
     /** The default components every new stack of this item starts with. */

@@ -152,4 +152,6 @@ public abstract class class_1937 implements class_5281 {
     public MinecraftServer method_8503() { return null; }
 
     public class_5455 method_30349() { return method_8503() != null ? method_8503().method_30611() : class_5455.EMPTY; }
+
+    public abstract class_1863 method_8433();
 }

@@ -1,71 +1,87 @@
-// Stand-in for Minecraft's BlockPos: the integer position of a block.
+// Stand-in for Minecraft's BlockPos: the integer position of a block, packable into one long
+// (x in 26 bits, z in 26 bits, y in 12 bits, as the game packs it).
 package net.minecraft;
 
-public class class_2338 {
+public class class_2338 extends class_2382 {
+    private static final int SIZE_BITS_XZ = 26;
+    private static final int SIZE_BITS_Y = 12;
+    private static final long BITS_X = (1L << SIZE_BITS_XZ) - 1;
+    private static final long BITS_Y = (1L << SIZE_BITS_Y) - 1;
+    private static final long BITS_Z = (1L << SIZE_BITS_XZ) - 1;
+    private static final int BIT_SHIFT_Z = SIZE_BITS_Y;
+    private static final int BIT_SHIFT_X = SIZE_BITS_Y + SIZE_BITS_XZ;
+
     public static final class_2338 field_10980 = new class_2338(0, 0, 0);
 
-    protected int x, y, z;
+    public class_2338(int x, int y, int z) { super(x, y, z); }
 
-    public class_2338(int x, int y, int z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
+    /** The block containing the point. */
+    public static class_2338 method_49638(class_243 pos) { return method_49637(pos.field_1352, pos.field_1351, pos.field_1350); }
 
-    public static class_2338 method_49638(class_243 pos) {
-        return new class_2338((int) Math.floor(pos.field_1352), (int) Math.floor(pos.field_1351), (int) Math.floor(pos.field_1350));
-    }
-
-    /** The block position containing a point. */
-    public static class_2338 method_49637(double x, double y, double z) { return new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
-
-    public int method_10263() { return x; }
-    public int method_10264() { return y; }
-    public int method_10260() { return z; }
-
-    public class_2338 method_10069(int dx, int dy, int dz) { return new class_2338(x + dx, y + dy, z + dz); }
-    public class_2338 method_10093(class_2350 d) { return method_10079(d, 1); }
+    public class_2338 method_10069(int dx, int dy, int dz) { return new class_2338(method_10263() + dx, method_10264() + dy, method_10260() + dz); }
     public class_2338 method_10079(class_2350 d, int n) { return method_10069(d.method_10148() * n, d.method_10164() * n, d.method_10165() * n); }
     public class_2338 method_10084() { return method_10086(1); }
-    public class_2338 method_10086(int n) { return method_10069(0, n, 0); }
-    public class_2338 method_10074() { return method_10087(1); }
-    public class_2338 method_10087(int n) { return method_10069(0, -n, 0); }
+    public class_2338 method_10087(int n) { return method_10086(-n); }
     public class_2338 method_10095() { return method_10093(class_2350.field_11043); }
     public class_2338 method_10072() { return method_10093(class_2350.field_11035); }
     public class_2338 method_10067() { return method_10093(class_2350.field_11039); }
     public class_2338 method_10078() { return method_10093(class_2350.field_11034); }
 
-    public class_2338 method_10062() { return new class_2338(x, y, z); }
-
-    public long method_10063() { return ((long) x & 0x3FFFFFFL) << 38 | ((long) z & 0x3FFFFFFL) << 12 | ((long) y & 0xFFFL); }
+    /** This position as one that no longer moves. */
+    public class_2338 method_10062() { return new class_2338(method_10263(), method_10264(), method_10260()); }
 
     public double method_10262(class_2338 other) {
-        double dx = x - other.x, dy = y - other.y, dz = z - other.z;
+        double dx = method_10263() - other.method_10263(), dy = method_10264() - other.method_10264(), dz = method_10260() - other.method_10260();
         return dx * dx + dy * dy + dz * dz;
     }
 
-    @Override
-    public boolean equals(Object o) { return o instanceof class_2338 p && p.x == x && p.y == y && p.z == z; }
+    /** Packs the position into one long. */
+    public long method_10063() {
+        return ((long) method_10263() & BITS_X) << BIT_SHIFT_X
+                | ((long) method_10264() & BITS_Y)
+                | ((long) method_10260() & BITS_Z) << BIT_SHIFT_Z;
+    }
 
-    @Override
-    public int hashCode() { return (y + z * 31) * 31 + x; }
+    /** Unpacks a position packed by method_10063 (sign-extending each part). */
+    public static class_2338 method_10092(long packed) {
+        int x = (int) (packed << (64 - BIT_SHIFT_X - SIZE_BITS_XZ) >> (64 - SIZE_BITS_XZ));
+        int y = (int) (packed << (64 - SIZE_BITS_Y) >> (64 - SIZE_BITS_Y));
+        int z = (int) (packed << (64 - BIT_SHIFT_Z - SIZE_BITS_XZ) >> (64 - SIZE_BITS_XZ));
+        return new class_2338(x, y, z);
+    }
 
-    @Override
-    public String toString() { return "BlockPos{x=" + x + ", y=" + y + ", z=" + z + "}"; }
+    /** The block containing the point (each coordinate floored). */
+    public static class_2338 method_49637(double x, double y, double z) {
+        return new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
 
-    /** A position that can be moved in place. */
+    /** "x, y, z". */
+    public String method_23854() { return method_10263() + ", " + method_10264() + ", " + method_10260(); }
+
+    /** The block below. */
+    public class_2338 method_10074() { return new class_2338(method_10263(), method_10264() - 1, method_10260()); }
+
+    /** The block n above. */
+    public class_2338 method_10086(int n) { return new class_2338(method_10263(), method_10264() + n, method_10260()); }
+
+    /** The neighbouring block on that side. */
+    public class_2338 method_10093(class_2350 side) {
+        return new class_2338(method_10263() + side.method_10148(), method_10264() + side.method_10164(), method_10260() + side.method_10165());
+    }
+
+    /** Stand-in for BlockPos.Mutable: a position that can be moved in place. */
     public static class class_2339 extends class_2338 {
         public class_2339() { super(0, 0, 0); }
 
         public class_2339(int x, int y, int z) { super(x, y, z); }
 
         public class_2339 method_10103(int x, int y, int z) {
-            this.x = x;
-            this.y = y;
-            this.z = z;
+            setX(x);
+            setY(y);
+            setZ(z);
             return this;
         }
 
-        public class_2339 method_10101(class_2338 pos) { return method_10103(pos.method_10263(), pos.method_10264(), pos.method_10260()); }
+        public class_2339 method_10101(class_2382 pos) { return method_10103(pos.method_10263(), pos.method_10264(), pos.method_10260()); }
     }
 }

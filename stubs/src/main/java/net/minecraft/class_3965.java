@@ -14,6 +14,9 @@ public class class_3965 {
         this.insideBlock = insideBlock;
     }
 
+    /** A hit at that block's centre, on the given side. */
+    public class_3965(class_2338 blockPos, class_2350 side) { this(class_243.method_24953(blockPos), side, blockPos, false); }
+
     public class_243 method_17784() { return pos; }
     public class_2350 method_17780() { return side; }
     public class_2338 method_17777() { return blockPos; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DynamicRegistryManager: the registries a server loads from data (biomes,
+// Stand-in for Minecraft's DynamicRegistryManager (also handed to recipes): the registries a server loads from data (biomes,
 // structures, ...), each created empty on first use, and the static ones by their keys.
 package net.minecraft;
 

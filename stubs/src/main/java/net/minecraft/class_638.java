@@ -24,4 +24,10 @@ public class class_638 extends class_1937 {
         this.skyColor = color;
         this.starBrightness = starBrightness;
     }
+
+    private final class_1863 recipes = new class_1863();
+
+    /** The client's recipe manager (the stand-in sends it no recipes). */
+    @Override
+    public class_1863 method_8433() { return recipes; }
 }
