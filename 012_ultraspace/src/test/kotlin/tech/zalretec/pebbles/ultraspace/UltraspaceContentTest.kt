@@ -34,6 +34,7 @@ import org.junit.jupiter.api.Test
 import standin.Host
 import tech.zalretec.pebbles.ultraspace.block.BeastChestBlockEntity
 import tech.zalretec.pebbles.ultraspace.block.EggBlock
+import tech.zalretec.pebbles.ultraspace.block.EggBlockEntity
 import tech.zalretec.pebbles.ultraspace.block.EggPhase
 import tech.zalretec.pebbles.ultraspace.block.GlassCoralBlock
 import tech.zalretec.pebbles.ultraspace.block.LiveCableBlock
@@ -210,11 +211,24 @@ class UltraspaceContentTest {
     }
 
     @Test
-    fun `the egg block's phase sets its light`() {
+    fun `the egg block's phase sets its light, and a saved egg reloads with its boss but not mid-hatch`() {
         val egg = UltraspaceBlocks.EGG_BLOCK.method_9564()
         assertEquals(7, egg.method_26213())
         assertEquals(12, egg.method_11657(EggBlock.PHASE, EggPhase.STIRRING).method_26213())
         assertEquals(0, egg.method_11657(EggBlock.PHASE, EggPhase.DORMANT).method_26213())
+
+        val pos = class_2338(60, 70, 60)
+        world.method_8652(pos, egg, 3)
+        val entity = world.method_8321(pos) as EggBlockEntity
+        entity.bossId = "kartana"
+        entity.phase = EggPhase.STIRRING
+        val reloaded = EggBlockEntity(pos, egg)
+        reloaded.method_58690(entity.method_38242(world.method_30349()), world.method_30349())
+        assertEquals("kartana", reloaded.bossId)
+        assertEquals(EggPhase.READY, reloaded.phase)
+        entity.phase = EggPhase.DORMANT
+        reloaded.method_58690(entity.method_38242(world.method_30349()), world.method_30349())
+        assertEquals(EggPhase.DORMANT, reloaded.phase)
     }
 
     @Test
