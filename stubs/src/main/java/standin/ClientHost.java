@@ -2,7 +2,9 @@
 // Payloads between it and the server are encoded with their registered codecs, carried as bytes and
 // decoded on the other side, then handed to the receiver at the next tick. Each client tick runs the
 // client's tasks and tick events, then renders a frame: every player in the client's world through the
-// player renderer, into a recording item renderer and vertex consumer provider.
+// player renderer, into a recording item renderer and vertex consumer provider. The frame also runs the
+// world render events, the sky renderer of the world, the worn armour renderers and the renderers of the
+// other entities of the player's world, then the HUD callbacks into a recording draw context.
 package standin;
 
 import java.util.ArrayList;
@@ -19,7 +21,27 @@ import net.fabricmc.fabric.api.client.rendering.v1.LivingEntityFeatureRendererRe
 import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.fabricmc.fabric.api.client.rendering.v1.ArmorRenderer;
+import net.fabricmc.fabric.api.client.rendering.v1.DimensionRenderingRegistry;
+import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
+import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
+import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
+import net.minecraft.class_1297;
 import net.minecraft.class_1299;
+import net.minecraft.class_1657;
+import net.minecraft.class_1799;
+import net.minecraft.class_238;
+import net.minecraft.class_243;
+import net.minecraft.class_286;
+import net.minecraft.class_332;
+import net.minecraft.class_4184;
+import net.minecraft.class_4604;
+import net.minecraft.class_572;
+import net.minecraft.class_757;
+import net.minecraft.class_897;
+import net.minecraft.class_9779;
+import org.joml.Matrix4f;
 import net.minecraft.class_1304;
 import net.minecraft.class_1007;
 import net.minecraft.class_310;
@@ -43,6 +65,8 @@ public final class ClientHost {
     private static class_3222 serverPlayer;
     private static class_1007 playerRenderer;
     private static RecordingVertexConsumers frame = new RecordingVertexConsumers();
+    private static class_332 hud = new class_332(class_310.SCALED_WIDTH, class_310.SCALED_HEIGHT);
+    private static final Map<class_1299<?>, class_897<?>> entityRenderers = new HashMap<>();
     private static final Queue<Runnable> toServer = new ConcurrentLinkedQueue<>();
     private static final Queue<Runnable> toClient = new ConcurrentLinkedQueue<>();
 
@@ -53,6 +77,8 @@ public final class ClientHost {
         client = withClient ? new class_310() : null;
         serverPlayer = null;
         playerRenderer = null;
+        entityRenderers.clear();
+        class_286.clearDrawn();
         toServer.clear();
         toClient.clear();
     }
@@ -78,6 +104,9 @@ public final class ClientHost {
 
     /** The vertex consumers of the last frame rendered. */
     public static RecordingVertexConsumers lastFrame() { return frame; }
+
+    /** The HUD drawn in the last frame. */
+    public static class_332 lastHud() { return hud; }
 
     /** A player joined the server: the first one is the client's player, and the client joins. */
     static void joined(class_3222 player) {
@@ -158,6 +187,7 @@ public final class ClientHost {
         if (serverPlayer != null) syncWorld();
         ClientTickEvents.START_CLIENT_TICK.invoker().onStartTick(client);
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
+        client.method_1483().tick();
         if (client.field_1687 != null) renderFrame();
     }
 
@@ -166,6 +196,7 @@ public final class ClientHost {
         class_638 world = client.field_1687;
         if (world == null || world.method_27983() != serverPlayer.method_37908().method_27983()) {
             world = new class_638(serverPlayer.method_37908().method_27983());
+            world.mirror(serverPlayer.method_37908());
             client.field_1687 = world;
         }
         if (client.field_1724 == null) client.field_1724 = new class_746(world, serverPlayer.method_5477().getString());
@@ -189,7 +220,59 @@ public final class ClientHost {
     private static void renderFrame() {
         client.method_1480().startFrame();
         frame = new RecordingVertexConsumers();
-        for (class_742 player : client.field_1687.method_18456())
+        class_1297 viewer = client.field_1719 != null ? client.field_1719 : client.field_1724;
+        class_4184 camera = client.field_1773.method_19418();
+        if (viewer != null) camera.set(viewer, new class_243(viewer.method_23317(), viewer.method_23318(), viewer.method_23321()));
+        WorldRenderContext context = worldRenderContext(camera);
+        WorldRenderEvents.AFTER_SETUP.invoker().afterSetup(context);
+        DimensionRenderingRegistry.SkyRenderer sky = DimensionRenderingRegistry.getSkyRenderer(client.field_1687.method_27983());
+        if (sky != null) sky.render(context);
+        for (class_742 player : client.field_1687.method_18456()) {
             playerRenderer.method_3936(player, player.method_36454(), 1f, new class_4587(), frame, FULL_LIGHT);
+            renderArmor(player);
+        }
+        renderEntities(camera);
+        WorldRenderEvents.AFTER_TRANSLUCENT.invoker().afterTranslucent(context);
+        hud = new class_332(class_310.SCALED_WIDTH, class_310.SCALED_HEIGHT);
+        HudRenderCallback.EVENT.invoker().onHudRender(hud, context.tickCounter());
+    }
+
+    private static WorldRenderContext worldRenderContext(class_4184 camera) {
+        class_4587 matrices = new class_4587();
+        return new WorldRenderContext() {
+            @Override public class_9779 tickCounter() { return ignoreFreeze -> 1f; }
+            @Override public class_4184 camera() { return camera; }
+            @Override public Matrix4f positionMatrix() { return new Matrix4f(); }
+            @Override public class_638 world() { return client.field_1687; }
+            @Override public class_757 gameRenderer() { return client.field_1773; }
+            @Override public class_4587 matrixStack() { return matrices; }
+        };
+    }
+
+    /** Each worn armour piece that has an armour renderer, drawn with the player model's pose. */
+    private static void renderArmor(class_742 player) {
+        for (class_1304 slot : class_1304.values()) {
+            if (!slot.method_46643()) continue;
+            class_1799 stack = player.method_6118(slot);
+            ArmorRenderer renderer = ArmorRenderer.rendererOf(stack.method_7909());
+            if (renderer != null) renderer.render(new class_4587(), frame, stack, player, slot, FULL_LIGHT, (class_572) playerRenderer.method_4038());
+        }
+    }
+
+    /** The server world's other entities, each drawn by its registered renderer when in view distance. */
+    private static void renderEntities(class_4184 camera) {
+        class_243 at = camera.method_19326();
+        double reach = client.field_1773.method_3193();
+        class_4604 frustum = new class_4604(new class_238(at.field_1352 - reach, at.field_1351 - reach, at.field_1350 - reach,
+                at.field_1352 + reach, at.field_1351 + reach, at.field_1350 + reach));
+        for (class_1297 entity : serverPlayer.method_37908().entities()) {
+            if (entity instanceof class_1657 || entity.method_31481()) continue;
+            class_897 renderer = entityRenderers.computeIfAbsent(entity.method_5864(), type -> {
+                class_5617 factory = EntityRendererRegistry.factoryOf((class_1299) type);
+                return factory == null ? null : factory.create(new class_5617.class_5618());
+            });
+            if (renderer != null && renderer.method_3933(entity, frustum, at.field_1352, at.field_1351, at.field_1350))
+                renderer.method_3936(entity, entity.method_36454(), 1f, new class_4587(), frame, FULL_LIGHT);
+        }
     }
 }
