@@ -313,6 +313,7 @@ public final class Host {
                     }
                 } else if (url.getProtocol().equals("jar")) {
                     var connection = (java.net.JarURLConnection) url.openConnection();
+                    connection.setUseCaches(false);
                     try (var jar = connection.getJarFile()) {
                         jar.stream().map(e -> e.getName()).filter(n -> n.startsWith("data/")).forEach(n -> addDimension(keys, n.substring(5)));
                     }
