@@ -234,13 +234,23 @@ class UltraspaceClientTest {
     }
 
     @Test
-    fun `a tornado payload makes a funnel with wind loops until the world changes`() {
+    fun `a tornado payload makes a funnel with wind loops until it ends or the world changes`() {
         moveTo(ULTRA)
         val loopsBefore = client.method_1483().playing().size
-        send(TornadoStatePayload(7, id("ultraspace"), 10.5, 100.0, 0.5, 0f, 0f, 1f, 40, 20f, 6f, 4f, 1f, 1f, 99L))
+        val state = TornadoStatePayload(7, id("ultraspace"), 10.5, 100.0, 0.5, 0f, 0f, 1f, 40, 20f, 6f, 4f, 1f, 1f, 99L)
+        send(state)
         assertEquals(loopsBefore + 2, client.method_1483().playing().size)
         assertTrue(class_286.drawn().any { it.layer()?.texture()?.method_12832() == "textures/effect/tornado/wind.png" })
 
+        // An end fades the funnel over half a second; then it and its loops are gone.
+        send(TornadoEndPayload(7, id("ultraspace")))
+        assertEquals(loopsBefore + 2, client.method_1483().playing().size)
+        Thread.sleep(550)
+        Host.tick(1)
+        assertEquals(loopsBefore, client.method_1483().playing().size)
+
+        send(state.copy(funnelId = 8))
+        assertEquals(loopsBefore + 2, client.method_1483().playing().size)
         moveTo(class_1937.field_25179)
         assertEquals(loopsBefore, client.method_1483().playing().size)
     }
