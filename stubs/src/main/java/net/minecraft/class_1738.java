@@ -11,11 +11,6 @@ public class class_1738 extends class_1792 {
         this.type = type;
     }
 
-    public class_6880<class_1741> method_7686() { return material; }
-    public class_8051 method_48398() { return type; }
-    public class_1304 method_7685() { return type.method_48399(); }
-    public int method_7687() { return material.comp_349().method_48403(type); }
-
     /** The four armour pieces, with their slot and base durability. */
     public enum class_8051 {
         field_41934(class_1304.field_6169, 11), field_41935(class_1304.field_6174, 16),

@@ -131,8 +131,6 @@ public final class class_1799 {
 
     public class_1269 method_7981(class_1838 context) { return item.method_7884(context); }
 
-    public class_1271<class_1799> method_7913(class_1937 world, class_1657 user, class_1268 hand) { return item.method_7836(world, user, hand); }
-
     /** The stack's components over its item's defaults (writes go to this stack). */
     public class_9323 method_57353() { return new class_9335(item.method_57347(), components); }
 

@@ -54,15 +54,10 @@ public abstract class class_1937 implements class_5281 {
     public class_2586 method_8321(class_2338 pos) { return blockEntities.get(pos); }
 
     public void method_8544(class_2338 pos) {
-        class_2586 removed = blockEntities.remove(pos);
-        if (removed != null) removed.method_11012();
+        blockEntities.remove(pos);
     }
 
-    public boolean method_8501(class_2338 pos, class_2680 state) { return method_8652(pos, state, 3); }
-
     public boolean method_22352(class_2338 pos, boolean drop) { return method_8652(pos, class_2246.field_10124.method_9564(), 3); }
-
-    public boolean method_8650(class_2338 pos, boolean move) { return method_8652(pos, class_2246.field_10124.method_9564(), 3); }
 
     @Override
     public boolean method_8652(class_2338 at, class_2680 state, int flags) {

@@ -11,29 +11,17 @@ public class class_2338 extends class_2382 {
     private static final int BIT_SHIFT_Z = SIZE_BITS_Y;
     private static final int BIT_SHIFT_X = SIZE_BITS_Y + SIZE_BITS_XZ;
 
-    public static final class_2338 field_10980 = new class_2338(0, 0, 0);
-
     public class_2338(int x, int y, int z) { super(x, y, z); }
 
     /** The block containing the point. */
     public static class_2338 method_49638(class_243 pos) { return method_49637(pos.field_1352, pos.field_1351, pos.field_1350); }
 
     public class_2338 method_10069(int dx, int dy, int dz) { return new class_2338(method_10263() + dx, method_10264() + dy, method_10260() + dz); }
-    public class_2338 method_10079(class_2350 d, int n) { return method_10069(d.method_10148() * n, d.method_10164() * n, d.method_10165() * n); }
     public class_2338 method_10084() { return method_10086(1); }
-    public class_2338 method_10087(int n) { return method_10086(-n); }
-    public class_2338 method_10095() { return method_10093(class_2350.field_11043); }
-    public class_2338 method_10072() { return method_10093(class_2350.field_11035); }
-    public class_2338 method_10067() { return method_10093(class_2350.field_11039); }
     public class_2338 method_10078() { return method_10093(class_2350.field_11034); }
 
     /** This position as one that no longer moves. */
     public class_2338 method_10062() { return new class_2338(method_10263(), method_10264(), method_10260()); }
-
-    public double method_10262(class_2338 other) {
-        double dx = method_10263() - other.method_10263(), dy = method_10264() - other.method_10264(), dz = method_10260() - other.method_10260();
-        return dx * dx + dy * dy + dz * dz;
-    }
 
     /** Packs the position into one long. */
     public long method_10063() {

@@ -3,7 +3,6 @@ package net.minecraft;
 
 public final class class_2498 {
     public static final class_2498 field_11544 = new class_2498("stone");
-    public static final class_2498 field_11547 = new class_2498("wood");
     public static final class_2498 field_11537 = new class_2498("glass");
     public static final class_2498 field_11533 = new class_2498("metal");
     public static final class_2498 field_11543 = new class_2498("wool");

@@ -6,7 +6,6 @@ public abstract class class_2586 {
     protected final class_2338 field_11867;
     protected class_1937 field_11863;
     private class_2680 cachedState;
-    private boolean removed;
     private int dirtyCount;
 
     public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {
@@ -16,13 +15,9 @@ public abstract class class_2586 {
     }
 
     public class_2591<?> method_11017() { return type; }
-    public class_2338 method_11016() { return field_11867; }
-    public class_1937 method_10997() { return field_11863; }
     public void method_31662(class_1937 world) { field_11863 = world; }
     public class_2680 method_11010() { return cachedState; }
     public void method_31664(class_2680 state) { cachedState = state; }
-    public boolean method_11015() { return removed; }
-    public void method_11012() { removed = true; }
 
     /** Marks the data changed (so the world would save it). */
     public void method_5431() { dirtyCount++; }

@@ -6,10 +6,6 @@ public class class_265 {
 
     class_265(class_238 box) { this.box = box; }
 
-    public boolean method_1110() { return box == null; }
-
-    public class_238 method_1107() { return box; }
-
     /** Whether the shape fills the whole block. */
     public boolean isFullCube() {
         return box != null && box.field_1323 <= 0 && box.field_1322 <= 0 && box.field_1321 <= 0

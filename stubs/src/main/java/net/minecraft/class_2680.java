@@ -62,10 +62,6 @@ public class class_2680 {
 
     public boolean method_27852(class_2248 other) { return block == other; }
 
-    public Map<class_2769<?>, Comparable<?>> method_11656() { return values; }
-
-    public boolean method_28498(class_2769<?> property) { return values.containsKey(property); }
-
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T method_11654(class_2769<T> property) {
         Comparable<?> value = values.get(property);
@@ -97,7 +93,8 @@ public class class_2680 {
 
     public boolean method_26215() { return block instanceof class_2189; }
 
-    public boolean method_45474() { return method_26215() || block.settings().replaceable; }
+    /** Whether placing a block may replace this one (only air among the stand-in's blocks). */
+    public boolean method_45474() { return method_26215(); }
 
     public int method_26213() { return block.settings().luminance.applyAsInt(this); }
 
@@ -112,13 +109,9 @@ public class class_2680 {
 
     public boolean method_26184(class_4538 world, class_2338 pos) { return block.method_9558(this, world, pos); }
 
-    public boolean method_26219() { return block.method_9506(this); }
-
     public int method_26195(class_1922 world, class_2338 pos, class_2350 direction) { return block.method_9524(this, world, pos, direction); }
 
     public class_2680 method_26186(class_2470 rotation) { return block.method_9598(this, rotation); }
-
-    public class_2680 method_26185(class_2415 mirror) { return block.method_9569(this, mirror); }
 
     @Override
     public String toString() {

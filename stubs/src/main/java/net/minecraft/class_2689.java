@@ -32,7 +32,6 @@ public class class_2689<O, S> {
         for (Map<class_2769<?>, Comparable<?>> combo : combos) states.add(factory.create(owner, combo));
     }
 
-    public O method_11660() { return owner; }
     public List<S> method_11662() { return states; }
     public List<class_2769<?>> properties() { return properties; }
 

@@ -8,7 +8,5 @@ public abstract class class_3031<FC extends class_3037> {
 
     public class_3031(Codec<FC> codec) { this.codec = codec; }
 
-    public Codec<FC> method_28627() { return codec; }
-
     public abstract boolean method_13151(class_5821<FC> context);
 }

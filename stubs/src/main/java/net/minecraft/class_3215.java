@@ -32,8 +32,4 @@ public class class_3215 {
         ServerChunkEvents.CHUNK_LOAD.invoker().onChunkLoad(world, chunk);
         return chunk;
     }
-
-    public boolean method_12123(int x, int z) { return loaded.containsKey(new class_1923(x, z)); }
-
-    public int method_14151() { return loaded.size(); }
 }

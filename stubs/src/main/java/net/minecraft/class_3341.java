@@ -25,10 +25,6 @@ public class class_3341 {
                 && p.method_10260() >= minZ && p.method_10260() <= maxZ;
     }
 
-    public boolean method_14657(class_3341 o) {
-        return maxX >= o.minX && minX <= o.maxX && maxZ >= o.minZ && minZ <= o.maxZ && maxY >= o.minY && minY <= o.maxY;
-    }
-
     @Override
     public String toString() { return "BlockBox[" + minX + ", " + minY + ", " + minZ + " -> " + maxX + ", " + maxY + ", " + maxZ + "]"; }
 }

@@ -19,7 +19,6 @@ public abstract class class_3443 {
                 nbt.method_10550("BB3"), nbt.method_10550("BB4"), nbt.method_10550("BB5")));
     }
 
-    public class_3773 method_16653() { return field_16712; }
     public class_3341 method_14935() { return field_15315; }
 
     /** The saved data: type, box and chain length, then the piece's own data. */

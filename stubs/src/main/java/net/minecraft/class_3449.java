@@ -17,8 +17,6 @@ public class class_3449 {
     }
 
     public class_3195 method_16656() { return structure; }
-    public class_1923 method_34000() { return pos; }
-    public List<class_3443> method_14963() { return children; }
 
     /** Whether the start has pieces (an empty start stands for "none"). */
     public boolean method_16657() { return !children.isEmpty(); }

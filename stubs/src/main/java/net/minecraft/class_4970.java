@@ -63,7 +63,7 @@ public abstract class class_4970 {
         float hardness, resistance;
         class_2498 sound = class_2498.field_11544;
         ToIntFunction<class_2680> luminance = state -> 0;
-        boolean toolRequired, burnable, opaque = true, randomTicks, collidable = true, replaceable;
+        boolean toolRequired, burnable, opaque = true, randomTicks, collidable = true;
         float velocityMultiplier = 1.0f;
         class_3619 pistonBehavior = class_3619.field_15974;
         class_4973 solidBlock, emissiveLighting, suffocates, blockVision;
@@ -83,7 +83,6 @@ public abstract class class_4970 {
         public class_2251 method_50012(class_3619 behavior) { pistonBehavior = behavior; return this; }
         public class_2251 method_9634() { collidable = false; opaque = false; return this; }
         public class_2251 method_23351(float multiplier) { velocityMultiplier = multiplier; return this; }
-        public class_2251 method_51371() { replaceable = true; return this; }
         public class_2251 method_26236(class_4973 p) { solidBlock = p; return this; }
         public class_2251 method_26249(class_4973 p) { emissiveLighting = p; return this; }
         public class_2251 method_26243(class_4973 p) { suffocates = p; return this; }

@@ -17,7 +17,6 @@ public class class_5821<FC extends class_3037> {
     }
 
     public class_5281 method_33652() { return world; }
-    public class_2794 method_33653() { return generator; }
     public class_5819 method_33654() { return random; }
     public class_2338 method_33655() { return origin; }
     public FC method_33656() { return config; }

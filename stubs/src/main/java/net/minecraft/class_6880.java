@@ -25,7 +25,5 @@ public interface class_6880<T> {
     record class_6883<T>(class_5321<T> key, T comp_349) implements class_6880<T> {
         @Override
         public Optional<class_5321<T>> method_40230() { return Optional.of(key); }
-
-        public class_5321<T> method_40237() { return key; }
     }
 }

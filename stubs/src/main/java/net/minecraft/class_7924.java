@@ -16,7 +16,6 @@ public final class class_7924 {
     public static final class_5321<class_2378<com.mojang.serialization.MapCodec<? extends class_6910>>> field_41242 =
             class_5321.method_29180(class_2960.method_60656("worldgen/density_function_type"));
     public static final class_5321<class_2378<class_3195>> field_41246 = class_5321.method_29180(class_2960.method_60656("worldgen/structure"));
-    public static final class_5321<class_2378<class_1959>> field_41236 = class_5321.method_29180(class_2960.method_60656("worldgen/biome"));
 
     private class_7924() {}
 }

@@ -3,8 +3,6 @@ package net.minecraft;
 
 public class class_8109 {
     private static final class_1282 FALL = new class_1282("fall");
-    private static final class_1282 GENERIC = new class_1282("generic");
 
     public class_1282 method_48827() { return FALL; }
-    public class_1282 method_48830() { return GENERIC; }
 }

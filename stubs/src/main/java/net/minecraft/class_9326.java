@@ -11,8 +11,6 @@ public final class class_9326 {
 
     public boolean method_57848() { return changes.isEmpty(); }
 
-    public int method_57846() { return changes.size(); }
-
     /** The change for a type: the new value, empty when removed, null when unchanged. */
     @SuppressWarnings("unchecked")
     public <T> Optional<? extends T> method_57845(class_9331<? extends T> type) { return (Optional<? extends T>) changes.get(type); }
