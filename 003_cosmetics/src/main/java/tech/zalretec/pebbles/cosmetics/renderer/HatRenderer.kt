@@ -16,7 +16,7 @@ import net.minecraft.class_811
 @Environment(EnvType.CLIENT)
 object HatRenderer {
 
-    val playerHats = mutableMapOf<String, class_1799>()
+    val playerHats = mutableMapOf<String, class_1799?>()
 
     fun renderHat(stack: class_4587, pipelines: class_4597?, hat: class_1799, entity: class_1309, light: Int, model: class_572<*>) {
         val itemRenderer = class_310.method_1551().method_1480()
