@@ -11,13 +11,12 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3324;
 import net.minecraft.class_5321;
 
-public class MinecraftServer {
+public class MinecraftServer extends net.minecraft.class_1255<Runnable> {
     private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
     private final class_3324 playerManager = new class_3324(this);
     private final class_2170 commandManager = new class_2170();
     private int ticks;
     private boolean running = true;
-    private final java.util.Queue<Runnable> tasks = new java.util.concurrent.ConcurrentLinkedQueue<>();
 
     public MinecraftServer() {
         worlds.put(class_1937.field_25179, new class_3218(this, class_1937.field_25179));
@@ -37,17 +36,6 @@ public class MinecraftServer {
 
     public int method_3780() { return ticks; }
     public void countTick() { ticks++; }
-
-    /** Runs the task now on the host thread; from another thread, at the next tick. */
-    public void execute(Runnable task) {
-        if (standin.Host.onHostThread()) task.run();
-        else tasks.add(task);
-    }
-
-    public void runTasks() {
-        Runnable task;
-        while ((task = tasks.poll()) != null) task.run();
-    }
 
     public boolean method_3806() { return running; }
     public void setStopped() { running = false; }
