@@ -165,7 +165,7 @@ public final class ClientHost {
     private static void syncWorld() {
         class_638 world = client.field_1687;
         if (world == null || world.method_27983() != serverPlayer.method_37908().method_27983()) {
-            world = new class_638(serverPlayer.method_37908().method_27983());
+            world = new class_638(serverPlayer.method_37908().method_27983(), serverPlayer.method_5682().method_3772());
             client.field_1687 = world;
         }
         if (client.field_1724 == null) client.field_1724 = new class_746(world, serverPlayer.method_5477().getString());

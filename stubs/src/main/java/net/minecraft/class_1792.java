@@ -9,6 +9,7 @@ public class class_1792 {
 
     public class_1792(class_1793 settings) {
         this.components = new LinkedHashMap<>(settings.components);
+        components.putIfAbsent(class_9334.field_50071, 64);
     }
 
     /** The default components every new stack of this item starts with. */
@@ -17,7 +18,7 @@ public class class_1792 {
     /** A stack of one of this item. */
     public class_1799 method_7854() { return new class_1799(this); }
 
-    public int method_7882() { return (Integer) components.getOrDefault(class_9334.field_50071, 64); }
+    public int method_7882() { return (Integer) components.get(class_9334.field_50071); }
 
     public String method_7876() {
         class_2960 id = class_7923.field_41178.method_10221(this);

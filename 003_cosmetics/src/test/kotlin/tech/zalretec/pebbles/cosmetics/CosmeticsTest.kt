@@ -8,6 +8,7 @@ import net.fabricmc.fabric.api.client.screen.v1.Screens
 import net.minecraft.class_1304
 import net.minecraft.class_1792
 import net.minecraft.class_1799
+import net.minecraft.class_1802
 import net.minecraft.class_2378
 import net.minecraft.class_2960
 import net.minecraft.class_310
@@ -25,13 +26,11 @@ import tech.zalretec.pebbles.cosmetics.renderer.HatRenderer
 class CosmeticsTest {
     companion object {
         private val hat = class_1792(class_1792.class_1793())
-        private val helmet = class_1792(class_1792.class_1793())
 
         @JvmStatic
         @BeforeAll
         fun boot() {
             class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("test", "top_hat"), hat)
-            class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("test", "helmet"), helmet)
             Host.bootForTest(true)
         }
     }
@@ -86,7 +85,7 @@ class CosmeticsTest {
         assertEquals(class_811.field_4316, drawn.mode())
         assertEquals(0.63f, drawn.position().getScale(Vector3f()).x, 0.001f)
 
-        player.method_5673(class_1304.field_6169, class_1799(helmet))
+        player.method_5673(class_1304.field_6169, class_1799(class_1802.vanilla("diamond_helmet")))
         Host.tick(1)
         assertEquals(0.68f, items.drawnItems().single().position().getScale(Vector3f()).x, 0.001f)
         player.method_5673(class_1304.field_6169, class_1799.field_8037)
