@@ -3,7 +3,8 @@ package net.minecraft;
 
 public final class class_1802 {
     public static final class_1792 field_8162 = register("air", new class_1792(new class_1792.class_1793()));
-    public static final class_1792 field_8204 = register("barrier", new class_1792(new class_1792.class_1793()));
+    // The no-hat marker of 003's hat payload; its callers name it only by field, so it is registered under that name.
+    public static final class_1792 field_8204 = register("field_8204", new class_1792(new class_1792.class_1793()));
 
     static {
         // Plain vanilla items for the host's /give and the smelting table, named from their ids.
