@@ -143,8 +143,8 @@ public final class ClientHost {
         return payload;
     }
 
-    /** The server's part of a tick: the payloads the client sent. */
-    static void serverTick() {
+    /** At the start of a server tick: the payloads the client sent are received. */
+    static void deliverToServer() {
         Runnable delivery;
         while ((delivery = toServer.poll()) != null) delivery.run();
     }

@@ -229,7 +229,7 @@ public final class Host {
     public static void tick(int n) {
         hostThread = Thread.currentThread();
         for (int i = 0; i < n; i++) {
-            ClientHost.serverTick();
+            ClientHost.deliverToServer();
             server.runTasks();
             ServerTickEvents.START_SERVER_TICK.invoker().onStartTick(server);
             for (class_3218 world : server.method_3738()) {
