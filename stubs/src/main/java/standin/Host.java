@@ -161,6 +161,7 @@ public final class Host {
             ServerTickEvents.START_SERVER_TICK.invoker().onStartTick(server);
             for (class_3218 world : server.method_3738()) {
                 ServerTickEvents.START_WORLD_TICK.invoker().onStartTick(world);
+                world.tickEntities();
                 ServerTickEvents.END_WORLD_TICK.invoker().onEndTick(world);
             }
             ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);

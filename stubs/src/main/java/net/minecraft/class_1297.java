@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's Entity: identity, world, position, rotation and command tags.
+// Stand-in for Minecraft's Entity: identity, world, position, rotation, command tags, velocity, flags, a
+// custom name, a vehicle, a data tracker and an age that the world's tick advances.
 package net.minecraft;
 
 import java.util.HashSet;
@@ -14,6 +15,17 @@ public abstract class class_1297 {
     private float yaw, pitch;
     private boolean removed;
     private final Set<String> commandTags = new HashSet<>();
+    private static int nextId = 1;
+    private final int id = nextId++;
+    private final class_2945 dataTracker = new class_2945();
+    private class_243 velocity = class_243.field_1353;
+    private boolean sneaking, silent, invulnerable, noGravity, customNameVisible;
+    private class_2561 customName;
+    private class_1297 vehicle;
+    private final java.util.List<class_1297> passengers = new java.util.ArrayList<>();
+    private class_4050 pose = class_4050.field_18076;
+    public boolean field_5960;
+    public int field_6012;
 
     protected class_1297(class_1299<?> type, class_1937 world) {
         this.type = type;
@@ -61,8 +73,54 @@ public abstract class class_1297 {
     public boolean method_5738(String tag) { return commandTags.remove(tag); }
 
     public boolean method_31481() { return removed; }
-    public void method_31472() { removed = true; }
+
+    /** Removes the entity from its world (firing the unload event there). */
+    public void method_31472() {
+        removed = true;
+        if (world != null) world.removeEntity(this);
+    }
     public void method_5768() { removed = true; }
+
+    /** The network id: a number unique in this run. */
+    public int method_5628() { return id; }
+
+    public class_2945 method_5841() { return dataTracker; }
+
+    public class_243 method_18798() { return velocity; }
+    public void method_18799(class_243 velocity) { this.velocity = velocity; }
+
+    public boolean method_5715() { return sneaking; }
+    public void method_5660(boolean sneaking) { this.sneaking = sneaking; }
+
+    public void method_5803(boolean silent) { this.silent = silent; }
+
+    public void method_5684(boolean invulnerable) { this.invulnerable = invulnerable; }
+
+    public void method_5875(boolean noGravity) { this.noGravity = noGravity; }
+
+    /** Puts out fire (nothing burns in the stand-in). */
+    public void method_5646() {}
+
+    public class_2561 method_5797() { return customName; }
+    public void method_5665(class_2561 name) { customName = name; }
+    public void method_5880(boolean visible) { customNameVisible = visible; }
+
+    public void method_18380(class_4050 pose) { this.pose = pose; }
+
+    public boolean method_5805() { return !removed; }
+
+    public class_1297 method_5854() { return vehicle; }
+    public boolean method_5765() { return vehicle != null; }
+
+    public void method_5848() {
+        if (vehicle == null) return;
+        vehicle.passengers.remove(this);
+        vehicle = null;
+    }
+
+    public void method_5772() {
+        for (class_1297 passenger : new java.util.ArrayList<>(passengers)) passenger.method_5848();
+    }
 
     public int getPermissionLevel() { return 0; }
     public boolean method_5687(int level) { return getPermissionLevel() >= level; }

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's PlayerEntity: a named player who receives chat messages.
+// Stand-in for Minecraft's PlayerEntity: a named player who receives chat messages, with an inventory and
+// abilities.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -7,6 +8,8 @@ import java.util.List;
 public abstract class class_1657 extends class_1309 {
     private final String name;
     private final List<class_2561> received = new ArrayList<>();
+    private final class_1661 inventory = new class_1661();
+    private final class_1656 abilities = new class_1656();
 
     protected class_1657(class_1937 world, String name) {
         super(class_1299.field_6097, world);
@@ -20,6 +23,28 @@ public abstract class class_1657 extends class_1309 {
     public void method_7353(class_2561 message, boolean overlay) {
         received.add(message);
         standin.Host.print("[" + name + "] " + (overlay ? "(action bar) " : "") + message.getString());
+    }
+
+    public com.mojang.authlib.GameProfile method_7334() { return new com.mojang.authlib.GameProfile(method_5667(), name); }
+
+    public class_1661 method_31548() { return inventory; }
+
+    public class_1656 method_31549() { return abilities; }
+
+    /** The stack in that hand: the selected hotbar slot or the off hand. */
+    public class_1799 method_5998(class_1268 hand) {
+        return hand == class_1268.field_5808 ? inventory.field_7547.get(inventory.field_7545) : inventory.field_7544.get(0);
+    }
+
+    /** Puts the stack into the inventory; true if all of it fitted. */
+    public boolean method_7270(class_1799 stack) { return inventory.method_7394(stack); }
+
+    /** Drops the stack at the player's feet as an item entity. */
+    public class_1542 method_7328(class_1799 stack, boolean retainOwnership) {
+        if (stack.method_7960()) return null;
+        class_1542 drop = new class_1542(method_37908(), method_23317(), method_23318(), method_23321(), stack);
+        method_37908().method_8649(drop);
+        return drop;
     }
 
     /** Every message this player received, oldest first. */

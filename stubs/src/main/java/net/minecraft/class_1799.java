@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Optional;
 
 public final class class_1799 {
     public static final class_1799 field_8037 = new class_1799(class_1802.field_8162, 0);
@@ -92,6 +93,35 @@ public final class class_1799 {
     /** Same item, components and count. */
     public static boolean method_7973(class_1799 a, class_1799 b) {
         return a.method_7947() == b.method_7947() && method_31577(a, b);
+    }
+
+    /** Saves the stack into prefix (a compound): id, count and the saved components that differ from the item's. */
+    public class_2520 method_57376(class_7225.class_7874 registries, class_2520 prefix) {
+        if (isEmptyRaw()) throw new IllegalStateException("Cannot encode empty ItemStack");
+        class_2487 tag = (class_2487) prefix;
+        tag.method_10582("id", class_7923.field_41178.method_10221(item).toString());
+        tag.method_10569("count", count);
+        class_2487 saved = new class_2487();
+        components.forEach((type, value) -> {
+            if (type.isSaved() && !Objects.equals(item.defaultComponents().get(type), value)) saved.method_10566(type.toString(), type.encode(value));
+        });
+        if (!saved.method_10541().isEmpty()) tag.method_10566("components", saved);
+        return tag;
+    }
+
+    /** Loads a stack saved by method_57376; empty for an unknown item. */
+    public static Optional<class_1799> method_57360(class_7225.class_7874 registries, class_2520 nbt) {
+        if (!(nbt instanceof class_2487 tag)) return Optional.empty();
+        class_2960 id = class_2960.method_12829(tag.method_10558("id"));
+        class_1792 item = id == null ? null : class_7923.field_41178.method_17966(id).orElse(null);
+        if (item == null || item == class_1802.field_8162) return Optional.empty();
+        class_1799 stack = new class_1799(item, tag.method_10550("count"));
+        class_2487 saved = tag.method_10562("components");
+        for (String name : saved.method_10541()) {
+            class_9331<?> type = class_9331.saved(name);
+            if (type != null) stack.components.put(type, type.decode(saved.method_10580(name)));
+        }
+        return Optional.of(stack);
     }
 
     public Map<class_9331<?>, Object> componentsView() { return new HashMap<>(components); }

@@ -3,6 +3,9 @@ package net.minecraft;
 
 public final class class_1802 {
     public static final class_1792 field_8162 = register("air", new class_1792(new class_1792.class_1793()));
+    // Vanilla items that the callers name only by field; registered under the field name.
+    public static final class_1792 field_27063 = register("field_27063", new class_1792(new class_1792.class_1793().method_7889(64)));
+    public static final class_1792 field_8434 = register("field_8434", new class_1792(new class_1792.class_1793().method_7889(64)));
 
     private class_1802() {}
 

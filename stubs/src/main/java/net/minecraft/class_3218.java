@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's ServerWorld: a dimension on the server.
+// Stand-in for Minecraft's ServerWorld: a world on the server, its players and entities. Its tick ages the entities.
 package net.minecraft;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 import net.minecraft.server.MinecraftServer;
@@ -17,5 +18,16 @@ public class class_3218 extends class_1937 {
 
     public List<class_3222> method_18456() {
         return server.method_3760().method_14571().stream().filter(p -> p.method_37908() == this).collect(Collectors.toList());
+    }
+
+    /** The entities in this world (a copy, free to change). */
+    public Iterable<class_1297> method_27909() { return new ArrayList<>(entities); }
+
+    /** Loads the chunk at pos: the stand-in world has no chunks, so there is nothing to load. */
+    public void method_22350(class_2338 pos) {}
+
+    /** One world tick for the entities: each grows a tick older. */
+    public void tickEntities() {
+        for (class_1297 e : new ArrayList<>(entities)) e.field_6012++;
     }
 }

@@ -19,5 +19,11 @@ public class class_3222 extends class_1657 {
     @Override
     public int getPermissionLevel() { return field_13995.method_3760().getOpLevel(method_5477().getString()); }
 
+    /** Moves the player to that world and position. */
+    public void method_14251(class_3218 world, double x, double y, double z, float yaw, float pitch) {
+        method_51502(world);
+        method_5808(x, y, z, yaw, pitch);
+    }
+
     public void method_43496(class_2561 message) { method_7353(message, false); }
 }

@@ -25,6 +25,9 @@ public class class_5250 implements class_2561 {
     /** The translation key, or null for a literal text. */
     public String getTranslationKey() { return key; }
 
+    /** The literal text without siblings, or null for a translatable text. */
+    public String getLiteral() { return literal; }
+
     private String ownString() {
         if (literal != null) return literal;
         String pattern = class_2477.method_10517().method_48307(key);

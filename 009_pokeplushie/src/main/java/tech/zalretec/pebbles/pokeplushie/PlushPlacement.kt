@@ -125,9 +125,9 @@ object PlushPlacement {
             val instanceUuid = entity.method_5667()
             val worldKey = sl.method_27983().method_29177().toString()
             PlushPlacedStore.addPlacement(
-                ownerUuid = ownerUuid,
-                instanceUuid = instanceUuid,
-                worldKey = worldKey,
+                owner = ownerUuid,
+                entityId = instanceUuid,
+                dimensionId = worldKey,
                 x = pos.method_10263(),
                 y = pos.method_10264(),
                 z = pos.method_10260(),
