@@ -242,4 +242,26 @@ class PokePlushieCommandsTest {
         Host.run("Ben: /plush 2")
         assertEquals("Created a Mew plush!", last("Ben"))
     }
+
+    @Test
+    fun `trust and plush files written earlier are read back by their line rules`() {
+        val id = { n: Int -> "00000000-0000-0000-0000-00000000000$n" }
+        val kim = Host.player("Kim")
+        Files.createDirectories(file("trust"))
+        Files.write(file("trust", "${Host.uuidOf("Tara")}.dat"),
+            listOf("${id(1)}|Zed|x", id(2), "junk line", "", "${id(3)}|amy", "${id(3)}|Abe"))
+        Host.run("Tara: /plush trust list")
+        assertEquals(listOf("[Plush] Trusted players: 3", "#1 ${id(2)} ${id(2)}", "#2 Abe ${id(3)}", "#3 Zed|x ${id(1)}"),
+            Host.player("Tara").receivedMessages().takeLast(4).map { it.string })
+        Host.run("Tara: /plush trust add Kim")
+        assertEquals(listOf("${id(2)}|${id(2)}", "${id(3)}|Abe", "${kim.method_5667()}|Kim", "${id(1)}|Zedx"),
+            Files.readAllLines(file("trust", "${Host.uuidOf("Tara")}.dat")))
+
+        val dora = Host.player("Dora")
+        party(dora, "pikachu")
+        Files.write(file("${dora.method_5667()}.dat"), listOf("not-a-uuid", "${Cobblemon.storage.getParty(dora).get(0)!!.uuid}"))
+        Host.run("Dora: /plush 1")
+        assertEquals("[Plush] You already made a plush for this Pikachu.", last("Dora"))
+        assertEquals(emptyList(), stacks("Dora"))
+    }
 }
