@@ -10,9 +10,7 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
 
     @Override public class_2520 get(int index) { return values.get(index); }
     @Override public int size() { return values.size(); }
-    @Override public class_2520 set(int index, class_2520 element) { return values.set(index, element); }
     @Override public void add(int index, class_2520 element) { values.add(index, element); }
-    @Override public class_2520 remove(int index) { return values.remove(index); }
 
     /** The compound at index, or a new empty compound when there is none. */
     public class_2487 method_10534(int index) {
