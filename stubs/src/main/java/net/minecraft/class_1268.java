@@ -1,4 +1,7 @@
-// Stand-in for Minecraft's Hand: main hand or off hand.
+// Stand-in for Minecraft's Hand: the hand a player interacts with.
 package net.minecraft;
 
-public enum class_1268 { field_5808, field_5810 }
+public enum class_1268 {
+    /** The main hand. */
+    field_5808
+}

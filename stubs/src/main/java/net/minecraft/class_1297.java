@@ -72,7 +72,11 @@ public abstract class class_1297 {
     public boolean method_5780(String tag) { return commandTags.add(tag); }
     public boolean method_5738(String tag) { return commandTags.remove(tag); }
 
+    public enum class_5529 { field_26998, field_26999 }
+
     public boolean method_31481() { return removed; }
+
+    public void method_5650(class_5529 reason) { removed = true; }
 
     /** Removes the entity from its world (firing the unload event there). */
     public void method_31472() {

@@ -1,6 +1,5 @@
-// Stand-in for Minecraft's DynamicRegistryManager: a world's registries (the static ones here).
+// Stand-in for Minecraft's DynamicRegistryManager, handed to recipes and to item stack saving; nothing reads it.
 package net.minecraft;
 
 public interface class_5455 extends class_7225.class_7874 {
-    class_5455 STATIC = new class_5455() {};
 }

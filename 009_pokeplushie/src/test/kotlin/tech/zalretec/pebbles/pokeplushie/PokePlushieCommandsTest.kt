@@ -199,7 +199,7 @@ class PokePlushieCommandsTest {
         Host.run("Ann: /plush 1 confirm")
         assertEquals("[Plush] Used 1 Plushie Token to create another Pikachu plush.", last("Ann"))
         assertEquals(1, PlushieToken.countTokens(ann))
-        assertEquals(2, stacks("Ann").count { PlushNbt.isPlush(it) })
+        assertEquals(2, stacks("Ann").filter { PlushNbt.isPlush(it) }.sumOf { it.method_7947() })
         Host.run("Ann: /plush 1 confirm")
         assertTrue(last("Ann").startsWith("[Plush] Nothing to confirm for slot 1."))
 
@@ -207,7 +207,7 @@ class PokePlushieCommandsTest {
         ann.method_31548().field_7547.forEach { if (PlushieToken.isToken(it)) it.method_7939(0) }
         Host.run("Ann: /plush 1 confirm")
         assertEquals("[Plush] You don't have a Plushie Token anymore.", last("Ann"))
-        assertEquals(2, stacks("Ann").count { PlushNbt.isPlush(it) })
+        assertEquals(2, stacks("Ann").filter { PlushNbt.isPlush(it) }.sumOf { it.method_7947() })
     }
 
     @Test

@@ -11,7 +11,6 @@ import kotlin.test.assertEquals
 import kotlin.test.assertFalse
 import kotlin.test.assertTrue
 import net.fabricmc.fabric.api.event.player.AttackEntityCallback
-import net.fabricmc.fabric.api.event.player.UseBlockCallback
 import net.fabricmc.fabric.api.event.player.UseEntityCallback
 import net.minecraft.class_1268
 import net.minecraft.class_1269
@@ -21,14 +20,13 @@ import net.minecraft.class_2338
 import net.minecraft.class_2350
 import net.minecraft.class_243
 import net.minecraft.class_3222
-import net.minecraft.class_3965
 import net.minecraft.class_3966
 import net.minecraft.class_9334
 import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
 import standin.Host
 
-/** Placing and handling plushes; the game fires these Fabric events when a player clicks, so the tests fire them. */
+/** Placing and handling plushes: the game fires these Fabric events when a player clicks, so the tests fire them. */
 class PokePlushiePlacementTest {
     companion object {
         @JvmStatic
@@ -55,8 +53,7 @@ class PokePlushiePlacementTest {
 
     private fun hold(player: class_3222, stack: class_1799) = player.method_31548().field_7547.set(player.method_31548().field_7545, stack)
 
-    private fun place(player: class_3222, x: Int, z: Int) = UseBlockCallback.EVENT.invoker().interact(player, world,
-        class_1268.field_5808, class_3965(class_243(x + 0.5, 64.0, z + 0.5), class_2350.field_11036, class_2338(x, 63, z), false))
+    private fun place(player: class_3222, x: Int, z: Int) = Host.useBlock(player, class_2338(x, 63, z), class_2350.field_11036)
 
     private fun use(player: class_3222, e: PokemonEntity, sneaking: Boolean = false): class_1269 {
         player.method_5660(sneaking)

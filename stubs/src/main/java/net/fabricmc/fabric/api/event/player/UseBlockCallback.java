@@ -1,5 +1,5 @@
-// Stand-in for Fabric API's UseBlockCallback: a player uses a hand on a block; the first answer other than
-// PASS wins.
+// Stand-in for Fabric API's UseBlockCallback: fired when a player right-clicks a block. Listeners run in
+// order; the first answer other than pass (class_1269.field_5811) is the result, else pass.
 package net.fabricmc.fabric.api.event.player;
 
 import net.fabricmc.fabric.api.event.Event;
@@ -12,9 +12,9 @@ import net.minecraft.class_3965;
 
 @FunctionalInterface
 public interface UseBlockCallback {
-    Event<UseBlockCallback> EVENT = EventFactory.createArrayBacked(UseBlockCallback.class, listeners -> (player, world, hand, hit) -> {
-        for (UseBlockCallback listener : listeners) {
-            class_1269 result = listener.interact(player, world, hand, hit);
+    Event<UseBlockCallback> EVENT = EventFactory.createArrayBacked(UseBlockCallback.class, callbacks -> (player, world, hand, hitResult) -> {
+        for (UseBlockCallback c : callbacks) {
+            class_1269 result = c.interact(player, world, hand, hitResult);
             if (result != class_1269.field_5811) return result;
         }
         return class_1269.field_5811;
