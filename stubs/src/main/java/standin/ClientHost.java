@@ -179,6 +179,8 @@ public final class ClientHost {
             p.method_5826(sp.method_5667());
             p.method_5808(sp.method_23317(), sp.method_23318(), sp.method_23321(), sp.method_36454(), sp.method_36455());
             p.method_5660(sp.method_5715());
+            p.field_6241 = sp.field_6241;
+            p.field_6283 = sp.field_6283;
             for (class_1304 slot : class_1304.values()) p.method_5673(slot, sp.method_6118(slot));
             shown.add(p);
         }
@@ -190,6 +192,6 @@ public final class ClientHost {
         client.method_1480().startFrame();
         frame = new RecordingVertexConsumers();
         for (class_742 player : client.field_1687.method_18456())
-            playerRenderer.method_3936(player, player.method_36454(), 1f, new class_4587(), frame, FULL_LIGHT);
+            playerRenderer.method_3936(player, player.field_6283, 1f, new class_4587(), frame, FULL_LIGHT);
     }
 }

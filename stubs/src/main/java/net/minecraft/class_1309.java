@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: an entity with equipment.
+// Stand-in for Minecraft's LivingEntity: body and head rotation, health and equipment.
 package net.minecraft;
 
 import java.util.EnumMap;
@@ -6,6 +6,8 @@ import java.util.Map;
 
 public abstract class class_1309 extends class_1297 {
     private final Map<class_1304, class_1799> equipment = new EnumMap<>(class_1304.class);
+    public float field_6241;
+    public float field_6283;
     private float health;
 
     protected class_1309(class_1299<?> type, class_1937 world) {

@@ -21,7 +21,7 @@ public abstract class class_922<T extends class_1309, M extends class_583<T>> ex
     @Override
     public void method_3936(T entity, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light) {
         matrices.method_22903();
-        float headYaw = entity.method_36454() - yaw;
+        float headYaw = entity.field_6241 - entity.field_6283;
         float age = entity.field_6012 + tickDelta;
         field_4737.method_2819(entity, 0f, 0f, age, headYaw, entity.method_36455());
         for (class_3887<T, M> feature : field_4738)
