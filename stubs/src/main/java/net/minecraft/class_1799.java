@@ -10,26 +10,16 @@ import java.util.Optional;
 public final class class_1799 {
     public static final class_1799 field_8037 = new class_1799(class_1802.field_8162, 0);
     /**
-     * A stack as a payload field: the count as a var-int (0 for the empty stack), then the item's id and
-     * the components that differ from the item's defaults (none can be sent yet: such a stack fails).
+     * A stack as a payload field: the count as a var-int (0 for the empty stack), then the stack as it is
+     * saved (method_57376: id, count and the saved components that differ from the item's) as a tag tree.
      */
     public static final class_9139<class_9129, class_1799> field_49268 = class_9139.method_56438((stack, buf) -> {
-        if (stack.method_7960()) {
-            class_9135.writeVarInt(buf, 0);
-            return;
-        }
-        stack.components.forEach((type, value) -> {
-            if (!Objects.equals(stack.item.defaultComponents().get(type), value))
-                throw new IllegalStateException("Cannot send the component " + type + " of " + stack);
-        });
-        class_9135.writeVarInt(buf, stack.count);
-        class_9135.field_48554.encode(buf, class_7923.field_41178.method_10221(stack.item).toString());
+        class_9135.writeVarInt(buf, stack.method_7947());
+        if (!stack.method_7960()) class_2540.writeNbt(buf, stack.method_57376(null, new class_2487()));
     }, buf -> {
-        int count = class_9135.readVarInt(buf);
-        if (count <= 0) return field_8037;
-        class_2960 id = class_2960.method_60654(class_9135.field_48554.decode(buf));
-        return new class_1799(class_7923.field_41178.method_17966(id)
-                .orElseThrow(() -> new IllegalStateException("Unknown item " + id)), count);
+        if (class_9135.readVarInt(buf) <= 0) return field_8037;
+        class_2520 saved = class_2540.readNbt(buf);
+        return method_57360(null, saved).orElseThrow(() -> new IllegalStateException("Unknown item in " + saved));
     });
 
     private final class_1792 item;

@@ -10,12 +10,14 @@ import net.minecraft.class_1792
 import net.minecraft.class_1799
 import net.minecraft.class_1802
 import net.minecraft.class_2378
+import net.minecraft.class_2561
 import net.minecraft.class_2960
 import net.minecraft.class_310
 import net.minecraft.class_3222
 import net.minecraft.class_4185
 import net.minecraft.class_490
 import net.minecraft.class_7923
+import net.minecraft.class_9334
 import net.minecraft.class_811
 import org.joml.Vector3f
 import org.junit.jupiter.api.BeforeAll
@@ -65,11 +67,12 @@ class CosmeticsTest {
     }
 
     @Test
-    fun `the client gets the hat in the Trinkets head slot within a cycle, and null once the slot is empty`() {
+    fun `the client gets the hat in the Trinkets head slot, named, within a cycle, and null once the slot is empty`() {
         val player = ash()
         val key = player.method_5667().toString()
-        wearHat(player, class_1799(hat))
-        assertTrue(tickUntil { HatRenderer.playerHats[key]?.method_7909() == hat })
+        wearHat(player, class_1799(hat).apply { method_57379(class_9334.field_49631, class_2561.method_43470("Sunday Best")) })
+        assertTrue(tickUntil { HatRenderer.playerHats[key]?.method_7964()?.string == "Sunday Best" })
+        assertEquals(hat, HatRenderer.playerHats[key]!!.method_7909())
         wearHat(player, class_1799.field_8037)
         assertTrue(tickUntil { HatRenderer.playerHats.containsKey(key) && HatRenderer.playerHats[key] == null })
     }
