@@ -67,6 +67,7 @@ public final class Host {
         LuckPermsStandIn.register();
         consoleMessages.clear();
         client = withClient;
+        bootstrapRegistries();
         List<JsonObject> mods = readModJsons();
         modIds.clear();
         for (JsonObject mod : mods) {
@@ -226,6 +227,17 @@ public final class Host {
         LuckPermsStandIn.set(uuidOf(name), node, value);
         ctx.getSource().method_9226(() -> class_2561.method_43470("Set " + node + " to " + value + " for " + name), false);
         return 1;
+    }
+
+    /** The game fills its registries before any mod starts: the vanilla items, then Cobblemon's. */
+    private static void bootstrapRegistries() {
+        for (String type : List.of("net.minecraft.class_1802", "com.cobblemon.mod.common.CobblemonItems")) {
+            try {
+                Class.forName(type);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     private static List<JsonObject> readModJsons() {

@@ -1,10 +1,14 @@
 // Stand-in for Minecraft's Item: an item kind with its default components.
 package net.minecraft;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class class_1792 {
+    /** The item of each block that has one. */
+    public static final Map<class_2248, class_1792> field_8003 = new HashMap<>();
+
     private final Map<class_9331<?>, Object> components;
 
     public class_1792(class_1793 settings) {
@@ -13,6 +17,9 @@ public class class_1792 {
 
     /** The default components every new stack of this item starts with. */
     public Map<class_9331<?>, Object> defaultComponents() { return components; }
+
+    /** The item of a block, or air. */
+    public static class_1792 method_7867(class_2248 block) { return field_8003.getOrDefault(block, class_1802.field_8162); }
 
     public int method_7882() { return (Integer) components.getOrDefault(class_9334.field_50071, 64); }
 
