@@ -29,4 +29,10 @@ public abstract class class_1937 {
         else blocks.put(pos, state);
         return true;
     }
+
+    public abstract class_1863 method_8433();
+
+    public class_5455 method_30349() { return REGISTRIES; }
+
+    private static final class_5455 REGISTRIES = new class_5455() {};
 }
