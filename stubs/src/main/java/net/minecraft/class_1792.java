@@ -13,6 +13,7 @@ public class class_1792 {
 
     public class_1792(class_1793 settings) {
         this.components = new LinkedHashMap<>(settings.components);
+        components.putIfAbsent(class_9334.field_50071, 64);
     }
 
     /** The default components every new stack of this item starts with. */
@@ -21,7 +22,7 @@ public class class_1792 {
     /** The item of a block, or air. */
     public static class_1792 method_7867(class_2248 block) { return field_8003.getOrDefault(block, class_1802.field_8162); }
 
-    public int method_7882() { return (Integer) components.getOrDefault(class_9334.field_50071, 64); }
+    public int method_7882() { return (Integer) components.get(class_9334.field_50071); }
 
     public String method_7876() {
         class_2960 id = class_7923.field_41178.method_10221(this);
