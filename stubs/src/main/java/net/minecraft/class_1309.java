@@ -1,7 +1,9 @@
-// Stand-in for Minecraft's LivingEntity.
+// Stand-in for Minecraft's LivingEntity: body and head rotation and health.
 package net.minecraft;
 
 public abstract class class_1309 extends class_1297 {
+    public float field_6241;
+    public float field_6283;
     private float health;
 
     protected class_1309(class_1299<?> type, class_1937 world) {

@@ -6,6 +6,7 @@ import com.cobblemon.mod.common.api.events.entity.SpawnEvent
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity
 import com.cobblemon.mod.common.platform.events.PlatformEvents
 import com.cobblemon.mod.common.platform.events.RightClickBlockEvent
+import com.cobblemon.mod.common.pokemon.Pokemon
 import io.github.flemmli97.flan.claim.ClaimStorage
 import kotlin.test.assertFalse
 import kotlin.test.assertTrue
@@ -41,7 +42,7 @@ class FlancobblemonTest {
         claim(100, 0, perm, false)
         claim(200, 0, perm, null)
         fun cancelled(x: Double): Boolean {
-            val pokemon = PokemonEntity(world)
+            val pokemon = PokemonEntity(world, Pokemon())
             pokemon.method_5814(x, 64.0, 5.5)
             val event = SpawnEvent(pokemon)
             CobblemonEvents.POKEMON_ENTITY_SPAWN.emit(event)
