@@ -48,6 +48,18 @@ public abstract class class_1657 extends class_1309 {
 
     public class_1661 method_31548() { return inventory; }
 
+    /** The head slot is the inventory's last armor stack. */
+    @Override
+    public class_1799 method_6118(class_1304 slot) {
+        return slot == class_1304.field_6169 ? inventory.field_7548.get(3) : super.method_6118(slot);
+    }
+
+    @Override
+    public void method_5673(class_1304 slot, class_1799 stack) {
+        if (slot == class_1304.field_6169) inventory.field_7548.set(3, stack);
+        else super.method_5673(slot, stack);
+    }
+
     public class_1702 method_7344() { return hungerManager; }
 
     @Override

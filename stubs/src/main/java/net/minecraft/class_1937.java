@@ -27,6 +27,14 @@ public abstract class class_1937 {
     public class_5321<class_1937> method_27983() { return key; }
     public boolean method_8608() { return client; }
 
+    public class_2680 method_8320(class_2338 pos) { return blocks.getOrDefault(pos, class_2246.field_10124.method_9564()); }
+
+    public boolean method_8501(class_2338 pos, class_2680 state) {
+        if (state.method_26215()) blocks.remove(pos);
+        else blocks.put(pos, state);
+        return true;
+    }
+
     public abstract class_1863 method_8433();
 
     public class_5455 method_30349() { return REGISTRIES; }
@@ -52,13 +60,5 @@ public abstract class class_1937 {
     public class_1297 method_8469(int id) {
         for (class_1297 e : entities) if (e.method_5628() == id) return e;
         return null;
-    }
-
-    public class_2680 method_8320(class_2338 pos) { return blocks.getOrDefault(pos, class_2246.field_10124.method_9564()); }
-
-    public boolean method_8501(class_2338 pos, class_2680 state) {
-        if (state.method_26215()) blocks.remove(pos);
-        else blocks.put(pos, state);
-        return true;
     }
 }
