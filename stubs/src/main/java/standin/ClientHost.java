@@ -172,8 +172,8 @@ public final class ClientHost {
         return payload;
     }
 
-    /** The server's part of a tick: the payloads the client sent. */
-    static void serverTick() {
+    /** At the start of a server tick: the payloads the client sent are received. */
+    static void deliverToServer() {
         Runnable delivery;
         while ((delivery = toServer.poll()) != null) delivery.run();
     }
@@ -195,7 +195,7 @@ public final class ClientHost {
     private static void syncWorld() {
         class_638 world = client.field_1687;
         if (world == null || world.method_27983() != serverPlayer.method_37908().method_27983()) {
-            world = new class_638(serverPlayer.method_37908().method_27983());
+            world = new class_638(serverPlayer.method_37908().method_27983(), serverPlayer.method_5682().method_3772());
             world.mirror(serverPlayer.method_37908());
             client.field_1687 = world;
         }
@@ -210,6 +210,8 @@ public final class ClientHost {
             p.method_5826(sp.method_5667());
             p.method_5808(sp.method_23317(), sp.method_23318(), sp.method_23321(), sp.method_36454(), sp.method_36455());
             p.method_5660(sp.method_5715());
+            p.field_6241 = sp.field_6241;
+            p.field_6283 = sp.field_6283;
             for (class_1304 slot : class_1304.values()) p.method_5673(slot, sp.method_6118(slot));
             shown.add(p);
         }
@@ -228,7 +230,7 @@ public final class ClientHost {
         DimensionRenderingRegistry.SkyRenderer sky = DimensionRenderingRegistry.getSkyRenderer(client.field_1687.method_27983());
         if (sky != null) sky.render(context);
         for (class_742 player : client.field_1687.method_18456()) {
-            playerRenderer.method_3936(player, player.method_36454(), 1f, new class_4587(), frame, FULL_LIGHT);
+            playerRenderer.method_3936(player, player.field_6283, 1f, new class_4587(), frame, FULL_LIGHT);
             renderArmor(player);
         }
         renderEntities(camera);

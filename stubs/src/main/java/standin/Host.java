@@ -102,6 +102,7 @@ public final class Host {
         net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking.resetAll();
         ClientHost.reset(withClient);
         client = withClient;
+        bootstrapRegistries();
         List<JsonObject> mods = readModJsons();
         modIds.clear();
         for (JsonObject mod : mods) {
@@ -232,7 +233,7 @@ public final class Host {
     public static void tick(int n) {
         hostThread = Thread.currentThread();
         for (int i = 0; i < n; i++) {
-            ClientHost.serverTick();
+            ClientHost.deliverToServer();
             server.runTasks();
             ServerTickEvents.START_SERVER_TICK.invoker().onStartTick(server);
             for (class_3218 world : server.method_3738()) {
@@ -331,6 +332,17 @@ public final class Host {
         if (parts.length == 3 && parts[1].equals("dimension") && parts[2].endsWith(".json")) {
             String id = parts[2].substring(0, parts[2].length() - 5);
             keys.add(class_5321.method_29179(net.minecraft.class_7924.field_41223, net.minecraft.class_2960.method_60655(parts[0], id)));
+        }
+    }
+
+    /** The game fills its registries before any mod starts: the vanilla blocks and items, then Cobblemon's. */
+    private static void bootstrapRegistries() {
+        for (String type : List.of("net.minecraft.class_2246", "net.minecraft.class_1802", "com.cobblemon.mod.common.CobblemonItems")) {
+            try {
+                Class.forName(type);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

@@ -39,7 +39,7 @@ public final class class_1262 {
     public static void method_5429(class_2487 nbt, class_2371<class_1799> stacks, class_7225.class_7874 registries) {
         class_2499 list = nbt.method_10554("Items", 10);
         for (int i = 0; i < list.size(); i++) {
-            class_2487 entry = list.method_10602(i);
+            class_2487 entry = list.method_10534(i);
             int slot = entry.method_10571("Slot") & 255;
             class_2960 id = class_2960.method_12829(entry.method_10558("id"));
             if (slot < stacks.size() && id != null && class_7923.field_41178.method_10250(id)) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: an entity with equipment.
+// Stand-in for Minecraft's LivingEntity: body and head rotation, health and equipment.
 package net.minecraft;
 
 import java.util.EnumMap;
@@ -6,18 +6,28 @@ import java.util.Map;
 
 public abstract class class_1309 extends class_1297 {
     private final Map<class_1304, class_1799> equipment = new EnumMap<>(class_1304.class);
+    public float field_6241;
+    public float field_6283;
+    private float health;
 
-    protected class_1309(class_1299<?> type, class_1937 world) { super(type, world); }
+    protected class_1309(class_1299<?> type, class_1937 world) {
+        super(type, world);
+        health = method_6063();
+    }
 
     public class_1799 method_6118(class_1304 slot) { return equipment.getOrDefault(slot, class_1799.field_8037); }
 
     public void method_5673(class_1304 slot, class_1799 stack) { equipment.put(slot, stack); }
 
-    private float health = 20.0f;
-
     public float method_6032() { return health; }
+
+    /** Sets the health, kept between 0 and the maximum. */
     public void method_6033(float health) { this.health = Math.max(0, Math.min(health, method_6063())); }
-    public float method_6063() { return 20.0f; }
+
+    public float method_6063() { return 20.0F; }
+
+    /** The stack in the main hand; empty for an entity without an inventory. */
+    public class_1799 method_6047() { return class_1799.field_8037; }
 
     public boolean method_5643(class_1282 source, float amount) {
         if (amount <= 0 || method_5655()) return false;
@@ -47,7 +57,4 @@ public abstract class class_1309 extends class_1297 {
 
     /** Not a baby: only some kinds of living entity grow up. */
     public boolean method_6109() { return false; }
-
-    /** The stack in the main hand; empty for an entity without an inventory. */
-    public class_1799 method_6047() { return class_1799.field_8037; }
 }

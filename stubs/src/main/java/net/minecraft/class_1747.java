@@ -1,24 +1,14 @@
-// Stand-in for Minecraft's BlockItem: an item that places its block against the clicked face.
+// Stand-in for Minecraft's BlockItem: the item that places a block (it becomes that block's item), against
+// the clicked face.
 package net.minecraft;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class class_1747 extends class_1792 {
-    private static final Map<class_2248, class_1747> BY_BLOCK = new HashMap<>();
-
     private final class_2248 block;
 
     public class_1747(class_2248 block, class_1792.class_1793 settings) {
         super(settings);
         this.block = block;
-        BY_BLOCK.putIfAbsent(block, this);
-    }
-
-    /** The block item of a block (air's item when it has none). */
-    static class_1792 itemOf(class_2248 block) {
-        class_1747 item = BY_BLOCK.get(block);
-        return item != null ? item : class_1802.field_8162;
+        field_8003.put(block, this);
     }
 
     @Override

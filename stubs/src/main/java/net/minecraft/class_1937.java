@@ -57,6 +57,8 @@ public abstract class class_1937 implements class_5281 {
         blockEntities.remove(pos);
     }
 
+    public boolean method_8501(class_2338 pos, class_2680 state) { return method_8652(pos, state, 3); }
+
     public boolean method_22352(class_2338 pos, boolean drop) { return method_8652(pos, class_2246.field_10124.method_9564(), 3); }
 
     @Override
@@ -122,10 +124,25 @@ public abstract class class_1937 implements class_5281 {
     @Override
     public class_6880<class_1959> method_23753(class_2338 pos) { return class_1959.UNNAMED; }
 
+    /** Adds the entity to this world; a server world fires the entity load event. */
     public boolean method_8649(class_1297 entity) {
         entity.method_51502(this);
         entities.add(entity);
+        if (this instanceof class_3218 world)
+            net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(entity, world);
         return true;
+    }
+
+    /** Called when an entity is removed: drops it and fires the entity unload event. */
+    void removeEntity(class_1297 entity) {
+        if (!entities.remove(entity)) return;
+        if (this instanceof class_3218 world)
+            net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents.ENTITY_UNLOAD.invoker().onUnload(entity, world);
+    }
+
+    public class_1297 method_8469(int id) {
+        for (class_1297 e : entities) if (e.method_5628() == id) return e;
+        return null;
     }
 
     /** The entities (and players) of that class whose box meets the given box. */

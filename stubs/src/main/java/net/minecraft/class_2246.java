@@ -18,6 +18,7 @@ public final class class_2246 {
     public static final class_2248 field_10286 = register("field_10286", new class_2248(class_4970.class_2251.method_9637()));
     public static final class_2248 field_10292 = register("field_10292", new class_2248(class_4970.class_2251.method_9637()));
     public static final class_2248 field_10297 = register("field_10297", new class_2248(class_4970.class_2251.method_9637()));
+    public static final class_2248 field_10340 = register("field_10340", new class_2248(class_4970.class_2251.method_9637()));
     public static final class_2248 field_10343 = register("field_10343", new class_2248(class_4970.class_2251.method_9637()));
     public static final class_2248 field_10344 = register("field_10344", new class_2248(class_4970.class_2251.method_9637()));
     public static final class_2248 field_10361 = register("field_10361", new class_2248(class_4970.class_2251.method_9637()));

@@ -13,6 +13,9 @@ public class class_2248 extends class_4970 {
         defaultState = field_10647.method_11664();
     }
 
+    /** A plain block with default settings. */
+    public class_2248() { this(class_4970.class_2251.method_9637()); }
+
     /** A box in sixteenths of a block. */
     public static class_265 method_9541(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
         return class_259.method_1081(minX / 16, minY / 16, minZ / 16, maxX / 16, maxY / 16, maxZ / 16);
@@ -40,7 +43,8 @@ public class class_2248 extends class_4970 {
         entity.method_18799(entity.method_18798().method_18805(1.0, 0.0, 1.0));
     }
 
-    public class_1792 method_8389() { return class_1747.itemOf(this); }
+    /** The item of this block (air when it has none). */
+    public class_1792 method_8389() { return class_1792.method_7867(this); }
 
     @Override
     public String toString() {

@@ -1,12 +1,9 @@
 // Stand-in for Minecraft's MinecraftClient: the host's one client (with --client), its player, world and
-// open screen, the item renderer, and the client thread's task queue (standin.ClientHost runs it); also
-// its options, camera and the recording managers (sounds, HUD messages, textures, models) the parts use.
+// open screen, the item renderer, and the client thread's tasks (standin.ClientHost runs them); also its
+// options, camera and the recording managers (sounds, HUD messages, textures, models) the parts use.
 package net.minecraft;
 
-import java.util.Queue;
-import java.util.concurrent.ConcurrentLinkedQueue;
-
-public class class_310 {
+public class class_310 extends class_1255<Runnable> {
     /** The scaled size of the stand-in window (854 x 480 at GUI scale 2). */
     public static final int SCALED_WIDTH = 427, SCALED_HEIGHT = 240;
 
@@ -28,7 +25,6 @@ public class class_310 {
     private final class_1092 bakedModelManager = new class_1092();
     private final class_776 blockRenderManager = new class_776();
     private final class_324 blockColors = new class_324();
-    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 
     public class_310() { instance = this; }
 
@@ -45,17 +41,6 @@ public class class_310 {
     public class_776 method_1541() { return blockRenderManager; }
 
     public class_324 method_1505() { return blockColors; }
-
-    /** Runs the task now on the host thread; from another thread, at the client's next tick. */
-    public void execute(Runnable task) {
-        if (standin.Host.onHostThread()) task.run();
-        else tasks.add(task);
-    }
-
-    public void runTasks() {
-        Runnable task;
-        while ((task = tasks.poll()) != null) task.run();
-    }
 
     /** Opens a screen (null closes it); an opened screen is initialised at the window's scaled size. */
     public void method_1507(class_437 screen) {

@@ -30,6 +30,12 @@ public class class_3218 extends class_1937 {
         return server.method_3760().method_14571().stream().filter(p -> p.method_37908() == this).collect(Collectors.toList());
     }
 
+    /** The entities in this world (a copy, free to change). */
+    public Iterable<class_1297> method_27909() { return new ArrayList<>(entities); }
+
+    /** Loads the chunk at pos. */
+    public void method_22350(class_2338 pos) { chunkManager.method_12121(pos.method_10263() >> 4, pos.method_10260() >> 4, class_2806.field_12803, true); }
+
     @Override
     protected List<class_1297> everyEntity() {
         List<class_1297> all = super.everyEntity();

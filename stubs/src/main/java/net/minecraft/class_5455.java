@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's DynamicRegistryManager (also handed to recipes): the registries a server loads from data (biomes,
-// structures, ...), each created empty on first use, and the static ones by their keys.
+// Stand-in for Minecraft's DynamicRegistryManager (also handed to recipes and item stack saving): the registries a
+// server loads from data (biomes, structures, ...), each created empty on first use.
 package net.minecraft;
 
 import java.util.HashMap;

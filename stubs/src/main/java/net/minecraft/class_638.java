@@ -11,8 +11,16 @@ public class class_638 extends class_1937 {
     private class_243 skyColor = class_243.field_1353;
     private float starBrightness;
     private class_1937 mirrored;
+    private final class_1863 recipes;
 
-    public class_638(class_5321<class_1937> key) { super(key, true); }
+    /** The recipes are those the server sent. */
+    public class_638(class_5321<class_1937> key, class_1863 recipes) {
+        super(key, true);
+        this.recipes = recipes;
+    }
+
+    @Override
+    public class_1863 method_8433() { return recipes; }
 
     public List<class_742> method_18456() { return players; }
 
@@ -42,10 +50,4 @@ public class class_638 extends class_1937 {
         this.skyColor = color;
         this.starBrightness = starBrightness;
     }
-
-    private final class_1863 recipes = new class_1863();
-
-    /** The client's recipe manager (the stand-in sends it no recipes). */
-    @Override
-    public class_1863 method_8433() { return recipes; }
 }

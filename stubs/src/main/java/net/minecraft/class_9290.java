@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's LoreComponent: the lore lines of an item stack.
+// Stand-in for Minecraft's LoreComponent: the lines shown under an item's name.
 package net.minecraft;
 
 import java.util.List;
 
-public record class_9290(List<class_2561> comp_2400) {}
+public record class_9290(List<class_2561> lines) {}
