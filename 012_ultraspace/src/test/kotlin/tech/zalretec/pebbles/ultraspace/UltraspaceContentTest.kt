@@ -97,6 +97,9 @@ class UltraspaceContentTest {
         for (payload in listOf(UltraPresencePayload.ID, UltraExposurePayload.ID, TornadoStatePayload.ID, TornadoEndPayload.ID)) {
             PayloadTypeRegistry.playS2C().type(payload.id())
         }
+
+        UltraspaceMod.onInitialize()
+        assertEquals(16, class_7923.field_41175.method_10235().count { it.method_12836() == "jornadas-ultraspace" })
     }
 
     @Test
