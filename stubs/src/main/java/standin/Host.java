@@ -114,7 +114,9 @@ public final class Host {
         if (withClient) ClientHost.makeRenderers();
 
         server = new MinecraftServer();
-        for (class_5321<class_1937> key : dimensionKeys()) server.addWorld(key);
+        List<String> data = dataFiles();
+        for (class_5321<class_1937> key : dimensionKeys(data)) server.addWorld(key);
+        loadStructures(data);
         CommandDispatcher<class_2168> dispatcher = server.method_3734().method_9235();
         registerHostCommands(dispatcher);
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, new class_7157Impl(), class_2170.class_5364.field_25420);
@@ -302,37 +304,75 @@ public final class Host {
         return 1;
     }
 
-    /** One world per dimension JSON that a part ships: data/<ns>/dimension/<id>.json on the classpath. */
-    private static List<class_5321<class_1937>> dimensionKeys() {
-        Set<class_5321<class_1937>> keys = new LinkedHashSet<>();
+    /** The files under data/ on the classpath, as paths relative to data/ ("ns/dimension/id.json"). */
+    private static List<String> dataFiles() {
+        Set<String> paths = new LinkedHashSet<>();
         try {
             for (URL url : java.util.Collections.list(Host.class.getClassLoader().getResources("data"))) {
                 if (url.getProtocol().equals("file")) {
                     Path data = Path.of(url.toURI());
                     try (var files = Files.walk(data)) {
-                        files.map(f -> data.relativize(f).toString().replace('\\', '/')).forEach(f -> addDimension(keys, f));
+                        files.filter(Files::isRegularFile).map(f -> data.relativize(f).toString().replace('\\', '/')).forEach(paths::add);
                     }
                 } else if (url.getProtocol().equals("jar")) {
                     var connection = (java.net.JarURLConnection) url.openConnection();
                     connection.setUseCaches(false);
                     try (var jar = connection.getJarFile()) {
-                        jar.stream().map(e -> e.getName()).filter(n -> n.startsWith("data/")).forEach(n -> addDimension(keys, n.substring(5)));
+                        jar.stream().map(e -> e.getName()).filter(n -> n.startsWith("data/") && !n.endsWith("/")).forEach(n -> paths.add(n.substring(5)));
                     }
                 }
             }
         } catch (IOException | java.net.URISyntaxException e) {
-            throw new IllegalStateException("Cannot list the dimension JSONs", e);
+            throw new IllegalStateException("Cannot list the data files", e);
         }
-        return new ArrayList<>(keys);
+        return new ArrayList<>(paths);
     }
 
-    /** Adds "ns/dimension/id.json" (relative to data/) as the world ns:id. */
-    private static void addDimension(Set<class_5321<class_1937>> keys, String path) {
-        String[] parts = path.split("/");
-        if (parts.length == 3 && parts[1].equals("dimension") && parts[2].endsWith(".json")) {
-            String id = parts[2].substring(0, parts[2].length() - 5);
-            keys.add(class_5321.method_29179(net.minecraft.class_7924.field_41223, net.minecraft.class_2960.method_60655(parts[0], id)));
+    /** One world per dimension JSON that a part ships: data/<ns>/dimension/<id>.json on the classpath. */
+    private static List<class_5321<class_1937>> dimensionKeys(List<String> data) {
+        List<class_5321<class_1937>> keys = new ArrayList<>();
+        for (String path : data) {
+            String[] parts = path.split("/");
+            if (parts.length == 3 && parts[1].equals("dimension") && parts[2].endsWith(".json")) {
+                String id = parts[2].substring(0, parts[2].length() - 5);
+                keys.add(class_5321.method_29179(net.minecraft.class_7924.field_41223, net.minecraft.class_2960.method_60655(parts[0], id)));
+            }
         }
+        return keys;
+    }
+
+    /**
+     * The structures that parts ship (data/<ns>/worldgen/structure/<id>.json) join the server's structure registry as
+     * ns:id, each read by the codec of the structure type that its "type" names.
+     */
+    private static void loadStructures(List<String> data) {
+        net.minecraft.class_2378<net.minecraft.class_3195> registry = server.method_30611().method_30530(net.minecraft.class_7924.field_41246);
+        for (String path : data) {
+            String[] parts = path.split("/");
+            if (parts.length != 4 || !path.startsWith(parts[0] + "/worldgen/structure/") || !parts[3].endsWith(".json")) continue;
+            class_2960 id = class_2960.method_60655(parts[0], parts[3].substring(0, parts[3].length() - 5));
+            try (var reader = new InputStreamReader(Host.class.getClassLoader().getResourceAsStream("data/" + path), StandardCharsets.UTF_8)) {
+                JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
+                net.minecraft.class_7151<?> type = class_7923.field_41147.method_10223(class_2960.method_12829(json.get("type").getAsString()));
+                if (type == null) throw new IllegalStateException("Unknown structure type " + json.get("type") + " in " + id);
+                net.minecraft.class_3195 structure = type.codec().codec().parse(com.mojang.serialization.JsonOps.INSTANCE, json).getOrThrow();
+                net.minecraft.class_2378.method_10230(registry, id, structure);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
+
+    /**
+     * Sets the biome (ns:path, joining the server's biome registry on first use) of the block columns from
+     * (minX, minZ) to (maxX, maxZ) of a world, as its generator's biome source answers them.
+     */
+    public static void setBiome(class_3218 world, int minX, int minZ, int maxX, int maxZ, String biome) {
+        var key = class_5321.<net.minecraft.class_1959>method_29180(class_2960.method_60656("worldgen/biome"));
+        net.minecraft.class_2378<net.minecraft.class_1959> registry = server.method_30611().method_30530(key);
+        var entryKey = class_5321.method_29179(key, class_2960.method_12829(biome));
+        var entry = registry.method_40264(entryKey).orElseGet(() -> net.minecraft.class_2378.method_47985(registry, entryKey.method_29177(), new net.minecraft.class_1959()));
+        world.method_14178().method_12129().method_12098().setBiome(minX, minZ, maxX, maxZ, entry);
     }
 
     /** The game fills its registries before any mod starts: the vanilla blocks and items, then Cobblemon's. */

@@ -21,6 +21,8 @@ public class class_3449 {
     /** Whether the start has pieces (an empty start stands for "none"). */
     public boolean method_16657() { return !children.isEmpty(); }
 
+    public List<class_3443> pieces() { return children; }
+
     public boolean contains(class_2338 p) {
         for (class_3443 piece : children) if (piece.method_14935().method_14662(p)) return true;
         return false;
