@@ -9,6 +9,4 @@ public class class_1044 {
         this.bilinear = bilinear;
         this.mipmap = mipmap;
     }
-
-    public boolean bilinear() { return bilinear; }
 }

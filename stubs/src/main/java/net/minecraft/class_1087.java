@@ -13,7 +13,4 @@ public class class_1087 {
     public class_2960 id() { return id; }
 
     public class_1058 method_4711() { return sprite; }
-
-    @Override
-    public String toString() { return id.toString(); }
 }

@@ -9,8 +9,8 @@ public class class_1092 {
 
     /** A model added through a plugin, or null. */
     public class_1087 getModel(class_2960 id) {
-        return ModelLoadingPlugin.extraModels().contains(id) ? new class_1087(id, new class_1058(id)) : null;
+        return ModelLoadingPlugin.extraModels().contains(id) ? new class_1087(id, new class_1058()) : null;
     }
 
-    public class_1087 method_4744() { return new class_1087(MISSING, new class_1058(MISSING)); }
+    public class_1087 method_4744() { return new class_1087(MISSING, new class_1058()); }
 }

@@ -21,12 +21,6 @@ public abstract class class_1102 implements class_1113 {
     @Override
     public class_3414 sound() { return sound; }
 
-    @Override
-    public float volume() { return field_5442; }
-
-    @Override
-    public float pitch() { return field_5441; }
-
     /** Loops. */
     public boolean repeats() { return field_5446; }
 }

@@ -5,10 +5,6 @@ public interface class_1113 {
     /** The sound event played. */
     class_3414 sound();
 
-    float volume();
-
-    float pitch();
-
     /** Plays even when its volume is zero. */
     default boolean method_4785() { return false; }
 

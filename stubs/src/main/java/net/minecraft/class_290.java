@@ -3,7 +3,7 @@ package net.minecraft;
 
 public final class class_290 {
     /** Position and colour. */
-    public static final class_293 field_1576 = new class_293("position_color");
+    public static final class_293 field_1576 = new class_293();
 
     private class_290() {}
 }

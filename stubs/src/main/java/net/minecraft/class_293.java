@@ -2,13 +2,6 @@
 package net.minecraft;
 
 public final class class_293 {
-    private final String name;
-
-    class_293(String name) { this.name = name; }
-
-    @Override
-    public String toString() { return name; }
-
-    /** How vertices join into shapes. */
+    /** How vertices join into shapes: quads (field_27382) or a triangle fan (field_27381). */
     public enum class_5596 { field_27382, field_27381 }
 }

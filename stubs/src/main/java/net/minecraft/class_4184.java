@@ -15,8 +15,6 @@ public class class_4184 {
         this.pos = pos;
     }
 
-    public void setSubmersion(class_5636 submersion) { this.submersion = submersion; }
-
     public class_243 method_19326() { return pos; }
 
     public class_2338 method_19328() { return class_2338.method_49638(pos); }

@@ -2,19 +2,7 @@
 package net.minecraft;
 
 public abstract class class_5294 {
-    private final float cloudsHeight;
-    private final boolean alternateSkyColor;
-    private final class_5401 skyType;
-    private final boolean brightenLighting;
-    private final boolean darkened;
-
-    public class_5294(float cloudsHeight, boolean alternateSkyColor, class_5401 skyType, boolean brightenLighting, boolean darkened) {
-        this.cloudsHeight = cloudsHeight;
-        this.alternateSkyColor = alternateSkyColor;
-        this.skyType = skyType;
-        this.brightenLighting = brightenLighting;
-        this.darkened = darkened;
-    }
+    public class_5294(float cloudsHeight, boolean alternateSkyColor, class_5401 skyType, boolean brightenLighting, boolean darkened) {}
 
     /** The fog colour blended over the sky at sunrise and sunset, or null. */
     public float[] method_28109(float skyAngle, float tickDelta) { return null; }
@@ -22,8 +10,6 @@ public abstract class class_5294 {
     public abstract class_243 method_28112(class_243 color, float sunHeight);
 
     public abstract boolean method_28110(int camX, int camY);
-
-    public class_5401 skyType() { return skyType; }
 
     /** The sky kinds. */
     public enum class_5401 {

@@ -15,7 +15,4 @@ public final class class_5601 {
 
     @Override
     public int hashCode() { return 31 * id.hashCode() + name.hashCode(); }
-
-    @Override
-    public String toString() { return id + "#" + name; }
 }

@@ -2,10 +2,10 @@
 package net.minecraft;
 
 public class class_757 {
-    private static final class_5944 POSITION_COLOR = new class_5944("position_color");
+    private static final class_5944 POSITION_COLOR = new class_5944();
 
     private final class_4184 camera = new class_4184();
-    private float viewDistance = 12 * 16;
+    private final float viewDistance = 12 * 16;
 
     public static class_5944 method_34540() { return POSITION_COLOR; }
 
@@ -13,6 +13,4 @@ public class class_757 {
 
     /** The view distance in blocks. */
     public float method_3193() { return viewDistance; }
-
-    public void setViewDistance(float blocks) { viewDistance = blocks; }
 }

@@ -17,7 +17,4 @@ public final class BlockRenderLayerMap {
 
     /** The layer put for a block, or null (the solid default). */
     public class_1921 layerOf(class_2248 block) { return blocks.get(block); }
-
-    /** Forgets every block (a fresh boot of the host). */
-    public void clear() { blocks.clear(); }
 }

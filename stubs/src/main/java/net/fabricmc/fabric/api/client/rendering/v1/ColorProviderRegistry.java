@@ -20,6 +20,4 @@ public final class ColorProviderRegistry<T, P> {
 
     /** The provider registered for an object, or null. */
     public P get(T object) { return providers.get(object); }
-
-    public void clear() { providers.clear(); }
 }

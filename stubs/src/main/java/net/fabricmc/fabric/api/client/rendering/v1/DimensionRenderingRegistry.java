@@ -22,11 +22,6 @@ public final class DimensionRenderingRegistry {
 
     public static SkyRenderer getSkyRenderer(class_5321<class_1937> key) { return SKIES.get(key); }
 
-    public static void clear() {
-        EFFECTS.clear();
-        SKIES.clear();
-    }
-
     @FunctionalInterface
     public interface SkyRenderer {
         void render(WorldRenderContext context);

@@ -16,8 +16,6 @@ public final class EntityModelLayerRegistry {
     /** The builder registered for a layer, or null. */
     public static TexturedModelDataProvider providerOf(class_5601 layer) { return LAYERS.get(layer); }
 
-    public static Map<class_5601, TexturedModelDataProvider> layers() { return LAYERS; }
-
     @FunctionalInterface
     public interface TexturedModelDataProvider {
         class_5607 createModelData();

@@ -19,6 +19,4 @@ public final class EntityRendererRegistry {
     /** The factory registered for an entity type, or null. */
     @SuppressWarnings("unchecked")
     public static <E extends class_1297> class_5617<E> factoryOf(class_1299<E> type) { return (class_5617<E>) FACTORIES.get(type); }
-
-    public static Map<class_1299<?>, class_5617<?>> factories() { return FACTORIES; }
 }
