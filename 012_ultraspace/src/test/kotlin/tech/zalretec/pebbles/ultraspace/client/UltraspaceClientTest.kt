@@ -229,6 +229,13 @@ class UltraspaceClientTest {
         assertEquals(48, verticesOf("textures/models/armor/ultra_space_layer_1.png"))
         assertTrue(verticesOf("textures/models/armor/ultra_space_layer_2.png") > 0)
         assertEquals(id("item/ultra_suit_helmet_3d"), client.method_1480().drawnModels().single().model().id())
+
+        wear(listOf(UltraSuitArmorTier2.HELMET, UltraSuitArmorTier2.CHESTPLATE, UltraSuitArmorTier2.LEGGINGS, UltraSuitArmorTier2.BOOTS))
+        Host.tick(1)
+        assertEquals(0, verticesOf("textures/models/armor/ultra_space_layer_1.png"))
+        assertTrue(verticesOf("textures/models/armor/ultra_space_2_layer_1.png") > 48)
+        assertTrue(verticesOf("textures/models/armor/ultra_space_2_layer_2.png") > 0)
+        assertEquals(id("item/ultra_suit_helmet_2_3d"), client.method_1480().drawnModels().single().model().id())
         wormhole.method_31472()
         wear(emptyList())
     }
