@@ -78,7 +78,6 @@ public final class ClientHost {
         serverPlayer = null;
         playerRenderer = null;
         entityRenderers.clear();
-        class_286.clearDrawn();
         toServer.clear();
         toClient.clear();
     }
@@ -222,6 +221,7 @@ public final class ClientHost {
     private static void renderFrame() {
         client.method_1480().startFrame();
         frame = new RecordingVertexConsumers();
+        class_286.clearDrawn();
         class_1297 viewer = client.field_1719 != null ? client.field_1719 : client.field_1724;
         class_4184 camera = client.field_1773.method_19418();
         if (viewer != null) camera.set(viewer, new class_243(viewer.method_23317(), viewer.method_23318(), viewer.method_23321()));

@@ -17,7 +17,7 @@ public final class class_286 {
         DRAWN.add(buffer);
     }
 
-    /** Every buffer drawn since the last clear. */
+    /** Every buffer drawn since the last clear (the host clears it at the start of each client frame). */
     public static List<class_9801> drawn() { return DRAWN; }
 
     public static void clearDrawn() { DRAWN.clear(); }

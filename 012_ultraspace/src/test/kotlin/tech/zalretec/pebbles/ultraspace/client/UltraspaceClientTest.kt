@@ -120,12 +120,9 @@ class UltraspaceClientTest {
     @Test
     fun `the sky renderer draws in the ultraspace world and the stratum fog narrows the fog there`() {
         moveTo(class_1937.field_25179)
-        class_286.clearDrawn()
-        Host.tick(1)
         assertTrue(class_286.drawn().isEmpty())
 
         moveTo(ULTRA, 38.0)
-        class_286.clearDrawn()
         RenderSystem.setShaderFogStart(0f)
         RenderSystem.setShaderFogEnd(256f)
         Host.tick(1)
