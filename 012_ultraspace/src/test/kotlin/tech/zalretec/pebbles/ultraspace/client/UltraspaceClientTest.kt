@@ -217,9 +217,16 @@ class UltraspaceClientTest {
         chest.method_57379(class_9334.field_49644, class_9282(0xAA0000, true))
         Host.tick(1)
 
-        // Two boxes of six faces: the disc and the one core frame shown.
-        val wormholeVertices = ClientHost.lastFrame().vertices().filterKeys { it.texture()?.method_12832()?.startsWith("textures/entity/wormhole/") == true }
-        assertEquals(48, wormholeVertices.values.sum())
+        // Every frame two boxes of six faces: the disc and the one core frame shown; the texture
+        // changes every three ticks through its three stills.
+        val textures = mutableSetOf<String>()
+        repeat(9) {
+            Host.tick(1)
+            val drawn = ClientHost.lastFrame().vertices().filterKeys { it.texture()?.method_12832()?.startsWith("textures/entity/wormhole/") == true }
+            assertEquals(48, drawn.values.sum())
+            textures += drawn.keys.map { it.texture()!!.method_12832() }
+        }
+        assertEquals(3, textures.size)
         // The dyed chestplate: tinted body and its accent; undyed boots and leggings: their plain textures.
         assertTrue(verticesOf("textures/models/armor/ultra_suit_dye_layer_1.png") > 0)
         assertEquals(verticesOf("textures/models/armor/ultra_suit_dye_layer_1.png"), verticesOf("textures/models/armor/ultra_space_layer_1_accent.png"))
