@@ -21,6 +21,7 @@ import net.minecraft.class_1799
 import net.minecraft.class_1921
 import net.minecraft.class_1937
 import net.minecraft.class_286
+import net.minecraft.class_243
 import net.minecraft.class_2960
 import net.minecraft.class_310
 import net.minecraft.class_3218
@@ -39,6 +40,7 @@ import standin.Host
 import tech.zalretec.pebbles.ultraspace.block.UltraBlocks
 import tech.zalretec.pebbles.ultraspace.block.UltraspaceBlocks
 import tech.zalretec.pebbles.ultraspace.client.sky.TowerTarget
+import tech.zalretec.pebbles.ultraspace.client.sky.UltraspaceSkyState
 import tech.zalretec.pebbles.ultraspace.common.TornadoEndPayload
 import tech.zalretec.pebbles.ultraspace.common.TornadoStatePayload
 import tech.zalretec.pebbles.ultraspace.common.UltraExposurePayload
@@ -118,7 +120,7 @@ class UltraspaceClientTest {
     }
 
     @Test
-    fun `the sky renderer draws in the ultraspace world and the stratum fog narrows the fog there`() {
+    fun `the sky renderer draws in the ultraspace world and the stratum narrows and tints the fog there`() {
         moveTo(class_1937.field_25179)
         assertTrue(class_286.drawn().isEmpty())
 
@@ -133,6 +135,10 @@ class UltraspaceClientTest {
         assertEquals(176f, RenderSystem.getShaderFogEnd())
 
         val effects = DimensionRenderingRegistry.getDimensionEffects(id("ultraspace"))!!
+        // Halfway through the stratum the fog colour goes 0.5 x 0.85 of the way to the sky state's tint.
+        val fog = effects.method_28112(class_243(0.0, 0.0, 1.0), 0f)
+        assertEquals(UltraspaceSkyState.fogTint[0] * 0.425, fog.field_1352, 1e-4)
+        assertEquals(1.0 + (UltraspaceSkyState.fogTint[2] - 1.0) * 0.425, fog.field_1350, 1e-4)
         assertTrue(effects.method_28110(0, 20))
         assertFalse(effects.method_28110(0, 80))
     }
