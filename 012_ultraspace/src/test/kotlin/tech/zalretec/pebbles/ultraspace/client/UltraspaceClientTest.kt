@@ -21,6 +21,7 @@ import net.minecraft.class_1799
 import net.minecraft.class_1921
 import net.minecraft.class_1937
 import net.minecraft.class_286
+import net.minecraft.class_243
 import net.minecraft.class_2960
 import net.minecraft.class_310
 import net.minecraft.class_3218
@@ -39,6 +40,7 @@ import standin.Host
 import tech.zalretec.pebbles.ultraspace.block.UltraBlocks
 import tech.zalretec.pebbles.ultraspace.block.UltraspaceBlocks
 import tech.zalretec.pebbles.ultraspace.client.sky.TowerTarget
+import tech.zalretec.pebbles.ultraspace.client.sky.UltraspaceSkyState
 import tech.zalretec.pebbles.ultraspace.common.TornadoEndPayload
 import tech.zalretec.pebbles.ultraspace.common.TornadoStatePayload
 import tech.zalretec.pebbles.ultraspace.common.UltraExposurePayload
@@ -118,14 +120,11 @@ class UltraspaceClientTest {
     }
 
     @Test
-    fun `the sky renderer draws in the ultraspace world and the stratum fog narrows the fog there`() {
+    fun `the sky renderer draws in the ultraspace world and the stratum narrows and tints the fog there`() {
         moveTo(class_1937.field_25179)
-        class_286.clearDrawn()
-        Host.tick(1)
         assertTrue(class_286.drawn().isEmpty())
 
         moveTo(ULTRA, 38.0)
-        class_286.clearDrawn()
         RenderSystem.setShaderFogStart(0f)
         RenderSystem.setShaderFogEnd(256f)
         Host.tick(1)
@@ -136,6 +135,10 @@ class UltraspaceClientTest {
         assertEquals(176f, RenderSystem.getShaderFogEnd())
 
         val effects = DimensionRenderingRegistry.getDimensionEffects(id("ultraspace"))!!
+        // Halfway through the stratum the fog colour goes 0.5 x 0.85 of the way to the sky state's tint.
+        val fog = effects.method_28112(class_243(0.0, 0.0, 1.0), 0f)
+        assertEquals(UltraspaceSkyState.fogTint[0] * 0.425, fog.field_1352, 1e-4)
+        assertEquals(1.0 + (UltraspaceSkyState.fogTint[2] - 1.0) * 0.425, fog.field_1350, 1e-4)
         assertTrue(effects.method_28110(0, 20))
         assertFalse(effects.method_28110(0, 80))
     }
@@ -220,15 +223,29 @@ class UltraspaceClientTest {
         chest.method_57379(class_9334.field_49644, class_9282(0xAA0000, true))
         Host.tick(1)
 
-        // Two boxes of six faces: the disc and the one core frame shown.
-        val wormholeVertices = ClientHost.lastFrame().vertices().filterKeys { it.texture()?.method_12832()?.startsWith("textures/entity/wormhole/") == true }
-        assertEquals(48, wormholeVertices.values.sum())
+        // Every frame two boxes of six faces: the disc and the one core frame shown; the texture
+        // changes every three ticks through its three stills.
+        val textures = mutableSetOf<String>()
+        repeat(9) {
+            Host.tick(1)
+            val drawn = ClientHost.lastFrame().vertices().filterKeys { it.texture()?.method_12832()?.startsWith("textures/entity/wormhole/") == true }
+            assertEquals(48, drawn.values.sum())
+            textures += drawn.keys.map { it.texture()!!.method_12832() }
+        }
+        assertEquals(3, textures.size)
         // The dyed chestplate: tinted body and its accent; undyed boots and leggings: their plain textures.
         assertTrue(verticesOf("textures/models/armor/ultra_suit_dye_layer_1.png") > 0)
         assertEquals(verticesOf("textures/models/armor/ultra_suit_dye_layer_1.png"), verticesOf("textures/models/armor/ultra_space_layer_1_accent.png"))
         assertEquals(48, verticesOf("textures/models/armor/ultra_space_layer_1.png"))
         assertTrue(verticesOf("textures/models/armor/ultra_space_layer_2.png") > 0)
         assertEquals(id("item/ultra_suit_helmet_3d"), client.method_1480().drawnModels().single().model().id())
+
+        wear(listOf(UltraSuitArmorTier2.HELMET, UltraSuitArmorTier2.CHESTPLATE, UltraSuitArmorTier2.LEGGINGS, UltraSuitArmorTier2.BOOTS))
+        Host.tick(1)
+        assertEquals(0, verticesOf("textures/models/armor/ultra_space_layer_1.png"))
+        assertTrue(verticesOf("textures/models/armor/ultra_space_2_layer_1.png") > 48)
+        assertTrue(verticesOf("textures/models/armor/ultra_space_2_layer_2.png") > 0)
+        assertEquals(id("item/ultra_suit_helmet_2_3d"), client.method_1480().drawnModels().single().model().id())
         wormhole.method_31472()
         wear(emptyList())
     }
