@@ -1,9 +1,7 @@
 package tech.zalretec.pebbles.ultraspace.worldgen
 
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.mojang.serialization.JsonOps
-import com.mojang.serialization.MapCodec
 import java.nio.file.Files
 import java.nio.file.Path
 import kotlin.test.assertEquals
@@ -14,7 +12,6 @@ import kotlin.test.assertNotNull
 import kotlin.test.assertTrue
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerChunkEvents
 import net.minecraft.class_1923
-import net.minecraft.class_1937
 import net.minecraft.class_2246
 import net.minecraft.class_2248
 import net.minecraft.class_2338
@@ -37,10 +34,11 @@ import tech.zalretec.pebbles.ultraspace.block.EggBlock
 import tech.zalretec.pebbles.ultraspace.block.EggBlockEntity
 import tech.zalretec.pebbles.ultraspace.block.EggPhase
 import tech.zalretec.pebbles.ultraspace.block.UltraBlocks
-import tech.zalretec.pebbles.ultraspace.block.UltraspaceBlocks
+import tech.zalretec.pebbles.ultraspace.block.UltraEggFeatureConfig
 import tech.zalretec.pebbles.ultraspace.client.sky.TowerTarget
 import tech.zalretec.pebbles.ultraspace.contracts.ContractHooks
 import tech.zalretec.pebbles.ultraspace.progression.SurveySources
+import tech.zalretec.pebbles.ultraspace.worldgen.flora.UltraFloraConfig
 
 class UltraspaceWorldgenTest {
     companion object {
@@ -124,7 +122,7 @@ class UltraspaceWorldgenTest {
 
     @Test
     fun `the egg feature lays a plinth, a ready egg with its boss and the beam, and keeps away from another egg`() {
-        val config = tech.zalretec.pebbles.ultraspace.block.UltraEggFeatureConfig.CODEC.parse(JsonOps.INSTANCE, json(
+        val config = UltraEggFeatureConfig.CODEC.parse(JsonOps.INSTANCE, json(
             """{"boss_id": "nihilego", "plinth": {"Name": "${blockId(UltraBlocks.HULL_PLATING)}"}, "beam_heights": [5, 0, 9], "plinth_radius": 1}""",
         )).getOrThrow()
         val origin = class_2338(600, 70, 600)
@@ -145,7 +143,7 @@ class UltraspaceWorldgenTest {
 
     @Test
     fun `the flora feature places its plant on the ground only`() {
-        val config = tech.zalretec.pebbles.ultraspace.worldgen.flora.UltraFloraConfig.CODEC.parse(JsonOps.INSTANCE, json(
+        val config = UltraFloraConfig.CODEC.parse(JsonOps.INSTANCE, json(
             """{"to_place": {"type": "minecraft:simple_state_provider", "state": {"Name": "${blockId(UltraBlocks.TURQUOISE_CLUSTER)}"}}}""",
         )).getOrThrow()
         val ground = class_2338(700, 69, 600)
