@@ -249,7 +249,8 @@ class UltraspaceWorldgenTest {
             ash("/ultraspace debug worldscan 64 16 true", 1000, 70, 2000),
         )
         val deadline = System.currentTimeMillis() + 20_000
-        while (Host.logs().none { it.contains("[worldscan] 81 columns") } && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        // The unknown bucket, with the fewest columns, is the last line the scan logs.
+        while (Host.logs().none { it.contains("[worldscan]   unknown") } && System.currentTimeMillis() < deadline) Thread.sleep(50)
         val logs = Host.logs()
         assertTrue(logs.any { it.contains("[worldscan] 81 columns, step 16, half-size 64, 2 biomes reached") }, logs.toString())
         assertTrue(logs.any { it.endsWith("[worldscan]   ultra_crater: 45 cols, 100.0% land, y 70..70 mean 70.0, relief 0.0, bowl 0.0% of 45, depth 0.0") })
