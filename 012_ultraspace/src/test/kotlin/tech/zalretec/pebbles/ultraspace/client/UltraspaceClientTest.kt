@@ -141,6 +141,42 @@ class UltraspaceClientTest {
         assertEquals(1.0 + (UltraspaceSkyState.fogTint[2] - 1.0) * 0.425, fog.field_1350, 1e-4)
         assertTrue(effects.method_28110(0, 20))
         assertFalse(effects.method_28110(0, 80))
+
+        // Above y 34, thick fog comes with the deep-sea and ruin biomes only.
+        for ((biome, thick) in listOf("ultra_desert" to false, "ultra_deep_sea" to true, "ultra_ruin" to true)) {
+            Host.setBiome(world(ULTRA), -16, -16, 16, 16, "jornadas-ultraspace:$biome")
+            moveTo(ULTRA, 80.0)
+            assertEquals(thick, effects.method_28110(0, 80), biome)
+        }
+        Host.setBiome(world(ULTRA), -16, -16, 16, 16, "minecraft:the_void")
+    }
+
+    /** How many buffers the sky draws once the ring of the biome at the camera has faded in. */
+    private fun skyBuffersIn(biome: String): Int {
+        Host.setBiome(world(ULTRA), -16, -16, 16, 16, "jornadas-ultraspace:$biome")
+        moveTo(class_1937.field_25179)
+        moveTo(ULTRA, 120.0)
+        Host.tick(45)
+        return class_286.drawn().size
+    }
+
+    @Test
+    fun `the sky layers follow the ring of the biome at the camera, each behind its flag`() {
+        val rings = listOf("ultra_desert", "ultra_crater", "ultra_deep_sea", "ultra_burst")
+        // Landing: stars and band. Deep field: dome (fan and skirt) and meteoroids too. Abyss: aurora and
+        // part of the tower glow. Megalopolis: the night overlay and the tower glow.
+        assertEquals(listOf(2, 5, 4, 4), rings.map { skyBuffersIn(it) })
+        val config = Path.of("config/jornadas-ultraspace/client.json")
+        val saved = Files.readString(config)
+        Files.writeString(config, saved.replace("\"meteoroids\": true", "\"meteoroids\": false")
+            .replace("\"aurora\": true", "\"aurora\": false").replace("\"towerGlow\": true", "\"towerGlow\": false"))
+        try {
+            assertEquals(listOf(2, 4, 2, 3), rings.map { skyBuffersIn(it) })
+        } finally {
+            Files.writeString(config, saved)
+            Host.setBiome(world(ULTRA), -16, -16, 16, 16, "minecraft:the_void")
+            moveTo(class_1937.field_25179)
+        }
     }
 
     @Test
