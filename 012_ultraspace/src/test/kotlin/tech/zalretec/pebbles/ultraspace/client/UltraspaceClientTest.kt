@@ -287,7 +287,7 @@ class UltraspaceClientTest {
     }
 
     @Test
-    fun `a tornado payload makes a funnel with wind loops until it ends or the world changes`() {
+    fun `a tornado payload makes a funnel with wind loops until it ends, the world changes or the client disconnects`() {
         moveTo(ULTRA)
         val loopsBefore = client.method_1483().playing().size
         val state = TornadoStatePayload(7, id("ultraspace"), 10.5, 100.0, 0.5, 0f, 0f, 1f, 40, 20f, 6f, 4f, 1f, 1f, 99L)
@@ -306,5 +306,12 @@ class UltraspaceClientTest {
         assertEquals(loopsBefore + 2, client.method_1483().playing().size)
         moveTo(class_1937.field_25179)
         assertEquals(loopsBefore, client.method_1483().playing().size)
+
+        moveTo(ULTRA)
+        send(state.copy(funnelId = 9))
+        assertEquals(loopsBefore + 2, client.method_1483().playing().size)
+        Host.leave("Ash")
+        assertEquals(loopsBefore, client.method_1483().playing().size)
+        Host.player("Ash")
     }
 }
