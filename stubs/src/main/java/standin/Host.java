@@ -63,7 +63,6 @@ public final class Host {
     public static final Logger LOG = LoggerFactory.getLogger("host");
 
     private static MinecraftServer server;
-    private static boolean client;
     private static final Set<String> modIds = new LinkedHashSet<>();
     private static final List<String> consoleMessages = new ArrayList<>();
     private static final List<String> logLines = java.util.Collections.synchronizedList(new ArrayList<>());
@@ -101,7 +100,6 @@ public final class Host {
         net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.resetAll();
         net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking.resetAll();
         ClientHost.reset(withClient);
-        client = withClient;
         bootstrapRegistries();
         List<JsonObject> mods = readModJsons();
         modIds.clear();
@@ -150,7 +148,6 @@ public final class Host {
     private static final class class_7157Impl implements net.minecraft.class_7157 {}
 
     public static MinecraftServer server() { return server; }
-    public static boolean isClient() { return client; }
     public static Set<String> loadedModIds() { return modIds; }
 
     /** What the console received as command feedback, oldest first. */
@@ -176,7 +173,7 @@ public final class Host {
         class_3222 existing = server.method_3760().method_14566(name);
         if (existing != null) return existing;
         class_3222 player = new class_3222(server, server.method_30002(), name);
-        player.method_5826(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
+        player.method_5826(uuidOf(name));
         player.method_5814(0.5, 64, 0.5);
         server.method_3760().method_14571().add(player);
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_3244(player), new PacketSender() {}, server);
