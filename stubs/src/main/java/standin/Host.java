@@ -113,8 +113,12 @@ public final class Host {
 
         server = new MinecraftServer();
         List<String> data = dataFiles();
-        for (class_5321<class_1937> key : dimensionKeys(data)) server.addWorld(key);
+        // One world per dimension JSON that a part ships.
+        for (class_2960 id : dataIds(data, "dimension")) server.addWorld(class_5321.method_29179(net.minecraft.class_7924.field_41223, id));
         loadStructures(data);
+        // Flan's claim permissions are those that parts ship as data; Flan sets no other.
+        io.github.flemmli97.flan.claim.Claim.DEFINED.clear();
+        io.github.flemmli97.flan.claim.Claim.DEFINED.addAll(dataIds(data, "claim_permissions"));
         CommandDispatcher<class_2168> dispatcher = server.method_3734().method_9235();
         registerHostCommands(dispatcher);
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, new class_7157Impl(), class_2170.class_5364.field_25420);
@@ -325,17 +329,15 @@ public final class Host {
         return new ArrayList<>(paths);
     }
 
-    /** One world per dimension JSON that a part ships: data/<ns>/dimension/<id>.json on the classpath. */
-    private static List<class_5321<class_1937>> dimensionKeys(List<String> data) {
-        List<class_5321<class_1937>> keys = new ArrayList<>();
+    /** The ids ns:id of the data files that parts ship as data/<ns>/<folder>/<id>.json on the classpath. */
+    private static List<class_2960> dataIds(List<String> data, String folder) {
+        List<class_2960> ids = new ArrayList<>();
         for (String path : data) {
             String[] parts = path.split("/");
-            if (parts.length == 3 && parts[1].equals("dimension") && parts[2].endsWith(".json")) {
-                String id = parts[2].substring(0, parts[2].length() - 5);
-                keys.add(class_5321.method_29179(net.minecraft.class_7924.field_41223, net.minecraft.class_2960.method_60655(parts[0], id)));
-            }
+            if (parts.length == 3 && parts[1].equals(folder) && parts[2].endsWith(".json"))
+                ids.add(class_2960.method_60655(parts[0], parts[2].substring(0, parts[2].length() - 5)));
         }
-        return keys;
+        return ids;
     }
 
     /**

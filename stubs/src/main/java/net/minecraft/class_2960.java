@@ -12,11 +12,6 @@ public final class class_2960 implements Comparable<class_2960> {
         this.path = path;
     }
 
-    /** Parses "ns:path" (or "path" for minecraft), as method_60654 does. */
-    public class_2960(String id) {
-        this(id.indexOf(':') < 0 ? "minecraft" : id.substring(0, id.indexOf(':')), id.substring(id.indexOf(':') + 1));
-    }
-
     public static class_2960 method_60655(String namespace, String path) { return new class_2960(namespace, path); }
 
     /** An id in the minecraft namespace. */

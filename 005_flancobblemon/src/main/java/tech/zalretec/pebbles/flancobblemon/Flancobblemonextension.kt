@@ -31,7 +31,7 @@ object Flancobblemonextension : ModInitializer {
             val claim = ClaimStorage.get(world as class_3218).getClaimAt(blockPos)
             // A null claim means the position is unclaimed, so the spawn goes ahead.
             if (claim != null) {
-                val spawnForbbiden = claim.permEnabled(class_2960("flancobblemon:pokemon_spawn"))
+                val spawnForbbiden = claim.permEnabled(class_2960.method_60654("flancobblemon:pokemon_spawn"))
                 // Only a result of exactly 1 cancels; any other value lets the spawn through.
                 if (spawnForbbiden == 1) {
                     event.cancel()
@@ -48,7 +48,7 @@ object Flancobblemonextension : ModInitializer {
                 val world = event.player.method_37908()
                 val claim = ClaimStorage.get(world as class_3218).getClaimAt(event.pos)
                 if (claim != null) {
-                    val displayCaseForbbiden = claim.permEnabled(class_2960("flancobblemon:display_case"))
+                    val displayCaseForbbiden = claim.permEnabled(class_2960.method_60654("flancobblemon:display_case"))
                     if (displayCaseForbbiden == 1) {
                         event.cancel()
                     }

@@ -32,7 +32,7 @@ class FlancobblemonTest {
     /** A 16 by 16 claim from (x, 0, z) up, with the permission set when a value is given. */
     private fun claim(x: Int, z: Int, perm: String, on: Boolean?) {
         val claim = ClaimStorage.get(world).createClaim(class_2338(x, 0, z), class_2338(x + 15, 0, z + 15))
-        if (on != null) claim.setGlobalPerm(class_2960(perm), on)
+        if (on != null) claim.setGlobalPerm(class_2960.method_60654(perm), on)
     }
 
     @Test

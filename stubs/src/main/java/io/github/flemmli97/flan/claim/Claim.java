@@ -2,11 +2,15 @@
 package io.github.flemmli97.flan.claim;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import net.minecraft.class_2338;
 import net.minecraft.class_2960;
 
 public class Claim {
+    /** The claim permissions that the loaded parts' data defines (the host fills it at server start). */
+    public static final Set<class_2960> DEFINED = new HashSet<>();
     private final int minX, minY, minZ, maxX, maxZ;
     private final Map<class_2960, Boolean> globalPerms = new HashMap<>();
 
@@ -29,6 +33,8 @@ public class Claim {
         return value == null ? -1 : value ? 1 : 0;
     }
 
-    /** Sets the global permission on or off. */
-    public void setGlobalPerm(class_2960 perm, boolean on) { globalPerms.put(perm, on); }
+    /** Sets the global permission on or off; one that no data defines stays unset, as Flan refuses it. */
+    public void setGlobalPerm(class_2960 perm, boolean on) {
+        if (DEFINED.contains(perm)) globalPerms.put(perm, on);
+    }
 }
