@@ -199,6 +199,7 @@ class UltraspaceContentTest {
             val menu = assertIs<class_1707>(player.field_7512)
             assertEquals(27, menu.method_7629().method_5439())
             val chest = world.method_8321(pos) as BeastChestBlockEntity
+            assertEquals("Beast Chest", chest.method_5476().string)
             chest.method_5447(5, UltraspaceItems.ULTRA_WORMHOLE_CHARGE.method_7854())
 
             val saved = chest.method_38242(world.method_30349())

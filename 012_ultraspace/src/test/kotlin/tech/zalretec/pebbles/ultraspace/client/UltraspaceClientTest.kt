@@ -40,6 +40,7 @@ import standin.Host
 import tech.zalretec.pebbles.ultraspace.block.UltraBlocks
 import tech.zalretec.pebbles.ultraspace.block.UltraspaceBlocks
 import tech.zalretec.pebbles.ultraspace.client.sky.TowerTarget
+import tech.zalretec.pebbles.ultraspace.client.sky.UltraspaceClientConfig
 import tech.zalretec.pebbles.ultraspace.client.sky.UltraspaceSkyState
 import tech.zalretec.pebbles.ultraspace.common.TornadoEndPayload
 import tech.zalretec.pebbles.ultraspace.common.TornadoStatePayload
@@ -198,6 +199,23 @@ class UltraspaceClientTest {
     }
 
     @Test
+    fun `a string or a number in client json keeps its flag on with a warning`() {
+        val config = Path.of("config/jornadas-ultraspace/client.json")
+        val saved = Files.readString(config)
+        Files.writeString(config, saved.replace("\"sky\": true", "\"sky\": \"on\"")
+            .replace("\"meteoroids\": true", "\"meteoroids\": 1").replace("\"aurora\": true", "\"aurora\": false"))
+        try {
+            moveTo(class_1937.field_25179)
+            moveTo(ULTRA)
+            assertEquals(listOf(true, true, false), with(UltraspaceClientConfig) { listOf(sky, meteoroids, aurora) })
+            for (key in listOf("sky", "meteoroids")) assertTrue(Host.logs().any { it.endsWith("'$key' is not a boolean; treating it as true") }, key)
+        } finally {
+            Files.writeString(config, saved)
+            moveTo(class_1937.field_25179)
+        }
+    }
+
+    @Test
     fun `a tower-only payload moves the tower and a full one draws the HUD for its band`() {
         moveTo(ULTRA)
         wear(emptyList())
@@ -282,6 +300,12 @@ class UltraspaceClientTest {
         assertTrue(verticesOf("textures/models/armor/ultra_space_2_layer_1.png") > 48)
         assertTrue(verticesOf("textures/models/armor/ultra_space_2_layer_2.png") > 0)
         assertEquals(id("item/ultra_suit_helmet_2_3d"), client.method_1480().drawnModels().single().model().id())
+        // Dyed helmets of both tiers: their own dyed models.
+        for ((helmet, model) in listOf(UltraSuitArmor.HELMET to "item/ultra_suit_helmet_3d_dyed", UltraSuitArmorTier2.HELMET to "item/ultra_suit_helmet_2_3d_dyed")) {
+            ash.method_5673(class_1304.field_6169, class_1799(helmet).also { it.method_57379(class_9334.field_49644, class_9282(0x336699, true)) })
+            Host.tick(1)
+            assertEquals(id(model), client.method_1480().drawnModels().single().model().id())
+        }
         wormhole.method_31472()
         wear(emptyList())
     }

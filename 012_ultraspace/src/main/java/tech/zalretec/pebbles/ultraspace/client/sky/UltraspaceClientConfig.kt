@@ -86,14 +86,14 @@ object UltraspaceClientConfig {
     }
 
     /**
-     * An absent key and an explicit JSON null both count as true. Any exception thrown by
-     * asBoolean is caught here, so one bad key cannot reset the other flags.
+     * An absent key and an explicit JSON null both count as true, and so does any value that is not
+     * a JSON boolean (with a warning), so one bad key cannot reset the other flags.
      */
-    private fun loadFlag(obj: JsonObject, path: Path, key: String): Boolean = try {
+    private fun loadFlag(obj: JsonObject, path: Path, key: String): Boolean {
         val el = obj.get(key)
-        el == null || el.isJsonNull || el.asBoolean
-    } catch (e: Exception) {
+        if (el == null || el.isJsonNull) return true
+        if (el.isJsonPrimitive && el.asJsonPrimitive.isBoolean) return el.asBoolean
         log.warn("{}: '{}' is not a boolean; treating it as true", path, key)
-        true
+        return true
     }
 }
