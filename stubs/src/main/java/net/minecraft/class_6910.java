@@ -16,11 +16,11 @@ public interface class_6910 {
 
     class_7243<? extends class_6910> method_41062();
 
-    /** A block position the function is sampled at (its coordinates as the callers read them, as doubles). */
+    /** A block position the function is sampled at. */
     interface class_6912 {
-        double comp_371();
-        double comp_372();
-        double comp_373();
+        int comp_371();
+        int comp_372();
+        int comp_373();
     }
 
     /** A function with no inputs of its own besides noise. */

@@ -102,7 +102,7 @@ object TransitionEffects {
         val frames = fadeFrames ?: return
         val mc = class_310.method_1551()
         // Respects the hide-lightning-flashes accessibility option.
-        if (mc.field_1690.field_1842) return
+        if (mc.field_1690.method_42534().method_41753()) return
         val t = System.currentTimeMillis() - fadeStartMs
         // Past the final keyframe the fade ends and stops drawing.
         if (t >= frames.last().atMs) {

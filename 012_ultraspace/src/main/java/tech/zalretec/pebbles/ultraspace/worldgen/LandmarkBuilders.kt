@@ -830,7 +830,7 @@ object LandmarkBuilders {
                 }
             }
             // Every fifth step, starting at 0, uses rib for the ring and puts glow on the axis,
-            // but only into air.
+            // but only into air (put back once the inside is cleared).
             if (isRib) b.setIfAir(sx + (fx * i).roundToInt(), o.method_10264() + lift, sz + (fz * i).roundToInt(), glow)
         }
         // clear the tube's inside
@@ -841,6 +841,8 @@ object LandmarkBuilders {
             // step 1. The box is aligned to x and z, not to the heading.
             b.hollow(px - 1, o.method_10264() + lift - 1, pz - 1, px + 1, o.method_10264() + lift + 1, pz + 1)
         }
+        // The clearing boxes take the rib steps' axis glow with them, so it goes back in here.
+        for (i in 0 until len step 5) b.setIfAir(sx + (fx * i).roundToInt(), o.method_10264() + (i.toDouble() / len * 6).roundToInt(), sz + (fz * i).roundToInt(), glow)
         val chestAt = (len * 0.45).roundToInt()
         // chestAt is 14, since roundToInt takes 13.5 up. Its height uses the same lift formula, 14
         // / 30 × 6 = 2.8, rounded to 3, so the chest lands on the axis at o.y + 3.

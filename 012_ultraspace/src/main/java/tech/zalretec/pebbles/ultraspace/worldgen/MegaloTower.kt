@@ -372,7 +372,7 @@ object MegaloTower {
             val key = name(cx, cz)
             if (key in doneState.chunks) {
                 val witness = doneState.chunks[key]
-                // A null probe means the slice wrote no solid block, so there is nothing to check
+                // A null probe means the slice has no solid block, so there is nothing to check
                 // and the slice stays done; otherwise the block id at the probe position must
                 // still match.
                 if (witness == null ||
@@ -415,7 +415,7 @@ object MegaloTower {
 
     /**
      * Paints every tower and plaza cell of one chunk and returns the first solid block it wrote
-     * as the slice's probe, or null if none was written.
+     * or found standing as the plan has it as the slice's probe, or null if there is none.
      */
     private fun paint(world: class_3218, chunk: class_2818, site: MegaloTowerPlan.Site): Probe? {
         val baseY = site.baseY
@@ -487,12 +487,12 @@ object MegaloTower {
                     // accepts as fillable.
                     if (current != state && !(part == MegaloTowerPlan.Part.AIR && current.method_26215())) {
                         world.method_8652(cursor, state, FLAGS)
-                        // AIR writes never become the probe, because a probe has to be a block the
-                        // slice itself placed.
-                        if (part != MegaloTowerPlan.Part.AIR && probe == null) {
-                            val bid = class_7923.field_41175.method_10221(state.method_26204()).toString()
-                            probe = Probe(x, baseY + dy, z, bid)
-                        }
+                    }
+                    // AIR never becomes the probe, because a probe has to be a block of the slice,
+                    // written now or already standing as the plan has it.
+                    if (part != MegaloTowerPlan.Part.AIR && probe == null) {
+                        val bid = class_7923.field_41175.method_10221(state.method_26204()).toString()
+                        probe = Probe(x, baseY + dy, z, bid)
                     }
                 }
             }
@@ -591,7 +591,7 @@ object MegaloTower {
 
     /**
      * The site fields are nullable so a fresh state reads as having no site; chunks maps the
-     * name() key of each painted slice to its probe, or to null when no solid block was written.
+     * name() key of each painted slice to its probe, or to null when the slice has no solid block.
      */
     data class State(
         var baseY: Int? = null,

@@ -54,8 +54,8 @@ data class RadialFunction(
      * pos.comp_372() is never read, so every Y at one x/z gives the same value.
      */
     override fun method_40464(pos: class_6910.class_6912): Double = RingMath.radial(
-        pos.comp_371(),
-        pos.comp_373(),
+        pos.comp_371().toDouble(),
+        pos.comp_373().toDouble(),
         effectiveRadiusScale,
         warpAmplitude,
         warpPeriod,

@@ -41,8 +41,8 @@ data class SectorFunction(
      * Inside coreRadius this returns coreValue without touching the noise.
      */
     override fun method_40464(pos: class_6910.class_6912): Double = RingMath.sector(
-        pos.comp_371(),
-        pos.comp_373(),
+        pos.comp_371().toDouble(),
+        pos.comp_373().toDouble(),
         warpAmplitude,
         warpLobes,
         coreRadius,

@@ -264,6 +264,13 @@ class UltraspaceClientTest {
         moveTo(class_1937.field_25179)
         assertEquals(class_3417.field_14879, played().last())
         assertTrue(ClientHost.lastHud().fills().isNotEmpty())
+
+        // With lightning flashes hidden the sound plays, but no fade covers the screen.
+        client.field_1690.method_42534().method_41748(true)
+        moveTo(ULTRA)
+        assertEquals(class_3417.field_14716, played().last())
+        assertTrue(ClientHost.lastHud().fills().none { it.x2 == class_310.SCALED_WIDTH && it.y2 == class_310.SCALED_HEIGHT })
+        client.field_1690.method_42534().method_41748(false)
     }
 
     @Test

@@ -158,25 +158,25 @@ class UltraspaceWorldgenTest {
     fun `radial and sector density functions decode through their registered codecs and compute their values`() {
         fun decode(type: String, fields: String) = class_7923.field_41160.method_10223(id(type))!!.codec()
             .parse(JsonOps.INSTANCE, json("""{"noise": {"firstOctave": -7, "amplitudes": [1.0]} $fields}"""))
-        fun at(x: Double, z: Double) = object : class_6910.class_6912 {
+        fun at(x: Int, z: Int) = object : class_6910.class_6912 {
             override fun comp_371() = x
-            override fun comp_372() = 64.0
+            override fun comp_372() = 64
             override fun comp_373() = z
         }
         val scaled = decode("radial", """, "warp_amplitude": 0""").getOrThrow()
         val unscaled = decode("radial", """, "warp_amplitude": 0, "world_scaled": false""").getOrThrow()
         // radius_scale 2400 times worldScale 0.5: 600 blocks out is halfway, -1 at the centre, 1 at 1200.
-        assertEquals(0.0, scaled.method_40464(at(600.0, 0.0)), 1e-9)
-        assertEquals(-0.5, unscaled.method_40464(at(0.0, -600.0)), 1e-9)
-        assertEquals(1.5, scaled.method_40464(at(5000.0, 0.0)))
+        assertEquals(0.0, scaled.method_40464(at(600, 0)), 1e-9)
+        assertEquals(-0.5, unscaled.method_40464(at(0, -600)), 1e-9)
+        assertEquals(1.5, scaled.method_40464(at(5000, 0)))
         val warped = decode("radial", "").getOrThrow()
-        assertNotEquals(scaled.method_40464(at(1003.0, 517.0)), warped.method_40464(at(1003.0, 517.0)))
+        assertNotEquals(scaled.method_40464(at(1003, 517)), warped.method_40464(at(1003, 517)))
         assertTrue(decode("radial", """, "radius_scale": 0""").isError)
 
         val sector = decode("sector", """, "warp_amplitude": 0, "core_value": 0.25""").getOrThrow()
-        assertEquals(0.25, sector.method_40464(at(10.0, 10.0)))
-        assertEquals(0.75, sector.method_40464(at(-100.0, 100.0)), 1e-9)
-        assertEquals(-0.5, sector.method_40464(at(0.0, -100.0)), 1e-9)
+        assertEquals(0.25, sector.method_40464(at(10, 10)))
+        assertEquals(0.75, sector.method_40464(at(-100, 100)), 1e-9)
+        assertEquals(-0.5, sector.method_40464(at(0, -100)), 1e-9)
     }
 
     @Test
