@@ -176,8 +176,9 @@ object TornadoRenderer {
         // facing the camera.
         val right = Vector3f(1f, 0f, 0f).rotate(client.field_1773.method_19418().method_23767())
         val up = Vector3f(0f, 1f, 0f).rotate(client.field_1773.method_19418().method_23767())
-        repeat(if (inside) 8 else 18) { particle ->
-            val a = particle * 2 * PI / 18 + age * 0.07
+        val count = if (inside) 8 else 18
+        repeat(count) { particle ->
+            val a = particle * 2 * PI / count + age * 0.07
             // `particle % 3` picks a radius of 0.45, 0.7 or 0.95 times reach and a size of 0.13,
             // 0.19 or 0.25.
             val radius = reach * (0.45 + 0.5 * (particle % 3) / 2)
