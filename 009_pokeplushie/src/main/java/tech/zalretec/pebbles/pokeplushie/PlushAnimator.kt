@@ -240,8 +240,8 @@ object PlushAnimator {
         // Set via the entity data (call set(accessor, value) via runCatching to ignore races)
         runCatching {
             val data = entity.method_5841()
-            // The first two-argument method named "set" is taken, matched by name and arity only.
-            val setMethod = data.javaClass.methods.firstOrNull { it.name == "set" && it.parameterCount == 2 }
+            // The first two-argument method named "method_12778" is taken, matched by name and arity only.
+            val setMethod = data.javaClass.methods.firstOrNull { it.name == "method_12778" && it.parameterCount == 2 }
             setMethod?.invoke(data, accessor, enumConstant)
         }
     }

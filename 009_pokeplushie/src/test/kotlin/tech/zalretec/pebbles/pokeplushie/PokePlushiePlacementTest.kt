@@ -4,6 +4,7 @@ import com.cobblemon.mod.common.Cobblemon
 import com.cobblemon.mod.common.api.pokemon.PokemonProperties
 import com.cobblemon.mod.common.api.pokemon.stats.Stats
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity
+import com.cobblemon.mod.common.entity.pokemon.PoseType
 import com.cobblemon.mod.common.pokemon.Pokemon
 import java.nio.file.Files
 import java.nio.file.Path
@@ -200,6 +201,7 @@ class PokePlushiePlacementTest {
         listOf("pokeplushie_plush", "pp_animated=1", "pp_pose=FLY").forEach { flyer.method_5780(it) }
         world.method_8649(flyer)
         assertTrue(tags(flyer).containsAll(listOf("pp_motion=BOB", "pp_ay=70.0000")))
+        assertEquals(PoseType.FLY, flyer.method_5841().method_12789(PokemonEntity.POSE_TYPE))
         Host.tick(3)
         assertTrue(flyer.method_23318() in 70.12..70.24, "y ${flyer.method_23318()}")
 

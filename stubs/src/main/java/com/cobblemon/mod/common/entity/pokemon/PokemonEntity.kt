@@ -15,6 +15,7 @@ class PokemonEntity(world: class_1937, val pokemon: Pokemon) : class_1308(TYPE, 
         method_5841().method_12778(COUNTS_TOWARDS_SPAWN_CAP, true)
         method_5841().method_12778(FREEZE_FRAME, -1f)
         method_5841().method_12778(SCALE_MODIFIER, 1f)
+        method_5841().method_12778(POSE_TYPE, PoseType.STAND)
     }
 
     companion object {
@@ -26,5 +27,6 @@ class PokemonEntity(world: class_1937, val pokemon: Pokemon) : class_1308(TYPE, 
         @JvmField val COUNTS_TOWARDS_SPAWN_CAP = class_2940<Boolean>("counts_towards_spawn_cap")
         @JvmField val FREEZE_FRAME = class_2940<Float>("freeze_frame")
         @JvmField val SCALE_MODIFIER = class_2940<Float>("scale_modifier")
+        @JvmField val POSE_TYPE = class_2940<PoseType>("pose_type")
     }
 }
