@@ -12,7 +12,7 @@ object Cosmetics : ModInitializer {
 	val logger: Logger = LoggerFactory.getLogger("pebbles-cosmetics")
 	val MOD_ID = "pebbles-cosmetics"
 	/**
-	 * Stays null until SERVER_STARTED fires. CosmeticHandler's update loop ends at once while it
+	 * Stays null until SERVER_STARTED fires. CosmeticHandler's update loop skips its cycles while it
 	 * is null.
 	 */
 	var server: MinecraftServer? = null

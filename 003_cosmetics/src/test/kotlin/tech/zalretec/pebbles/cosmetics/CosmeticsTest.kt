@@ -78,6 +78,18 @@ class CosmeticsTest {
     }
 
     @Test
+    fun `hats reach the client again from a server started after the last one stopped`() {
+        ash()
+        Host.stop()
+        Thread.sleep(2500) // a hat cycle passes with no server running
+        Host.bootForTest(true)
+        HatRenderer.playerHats.clear()
+        val player = ash()
+        wearHat(player, class_1799(hat))
+        assertTrue(tickUntil { HatRenderer.playerHats[player.method_5667().toString()] != null })
+    }
+
+    @Test
     fun `a player with a hat is drawn with it on the head, larger over a helmet`() {
         val player = ash()
         wearHat(player, class_1799(hat))

@@ -23,8 +23,8 @@ data class SerializedItemStack (
 
         // A null nbt leaves the stack with material and amount only.
         if (nbt != null) {
-            nbt.replace(",palette:[]", "")
-            itemStack.method_7980(class_2512.method_32260(nbt))
+            val cleanedNbt = nbt.replace(",palette:[]", "")
+            itemStack.method_7980(class_2512.method_32260(cleanedNbt))
             itemStack.method_7969()?.method_10551("palette")
         }
         return itemStack

@@ -19,15 +19,20 @@ object CosmeticHandler {
     val playersUsingMod: MutableSet<String> = mutableSetOf()
 
     init {
-        // This task runs once on the single scheduler thread. It loops only while Cosmetics.server
-        // is set and method_3806 is true, and it does not restart after it exits.
+        // This task runs once on the single scheduler thread and loops for good. Each cycle is
+        // handed to the server thread while Cosmetics.server is set and method_3806 is true, so the
+        // player list and the set are only touched there, a failing cycle does not end the loop,
+        // and a server started later in the same process gets the updates again.
         scheduler.execute {
-            while (Cosmetics.server != null && Cosmetics.server!!.method_3806()) {
-                // Each opted-in player's hat goes to every opted-in player, so n users cost n×n
-                // sends per 2-second cycle. For example, 3 users give 9 sends.
-                val players = Cosmetics.server!!.method_3760().method_14571().filter { playersUsingMod.contains(it.method_5845()) }
-                for (player in players) {
-                    updateTrinketInventory(player)
+            while (true) {
+                val server = Cosmetics.server
+                if (server != null && server.method_3806()) server.execute {
+                    // Each opted-in player's hat goes to every opted-in player, so n users cost n×n
+                    // sends per 2-second cycle. For example, 3 users give 9 sends.
+                    val players = server.method_3760().method_14571().filter { playersUsingMod.contains(it.method_5845()) }
+                    for (player in players) {
+                        updateTrinketInventory(player)
+                    }
                 }
 
 //                sleep for 2 seconds
