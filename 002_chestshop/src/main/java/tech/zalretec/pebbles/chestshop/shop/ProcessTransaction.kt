@@ -49,7 +49,7 @@ class ProcessTransaction {
 
         // Validate price
         val price = shop.shopItem.price
-        if (price != null && price <= 0) {
+        if (price == null || price <= 0) {
             player.method_7353(
                 returnStyledText("${ConfigHandler.config.message.prefix} <red>This shop has an invalid price and cannot be used.</red>"),
                 false
