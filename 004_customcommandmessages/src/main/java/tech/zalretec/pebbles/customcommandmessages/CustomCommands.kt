@@ -1,6 +1,7 @@
 package tech.zalretec.pebbles.customcommandmessages
 
 import com.mojang.brigadier.CommandDispatcher
+import com.mojang.brigadier.tree.RootCommandNode
 import net.minecraft.class_2168
 import net.minecraft.class_2170
 
@@ -20,7 +21,7 @@ object CustomCommands {
             }.build()
             // Each message is also reachable alone by its index, e.g. "/cmd 1" sends the second
             // message.
-            it.messages.forEachIndexed() { i, pm ->
+            it.messages.forEachIndexed { i, pm ->
                 mainLiteral.addChild(
                     class_2170.method_9247("$i").executes { ctx ->
                         val player = ctx.source.method_44023()
@@ -40,4 +41,11 @@ object CustomCommands {
             dispatcher.root.removeChildByName(it.command)
         }
     }
+}
+
+/**
+ * Removes every direct child whose name matches; does nothing if none match.
+ */
+fun RootCommandNode<class_2168>.removeChildByName(name: String) {
+    children.removeIf { it.name == name }
 }
