@@ -10,8 +10,8 @@ class ParseableMessage(val message: String) {
     fun send(audience: class_3222?, vararg placeholders: Any) {
         val text = parse(message, *placeholders)
         audience?.let {
-            val audience = FabricServerAudiences.of(it.field_13995)
-            audience.player(it.method_5667()).sendMessage(text)
+            val audiences = FabricServerAudiences.of(it.field_13995)
+            audiences.player(it.method_5667()).sendMessage(text)
         }
     }
 }
