@@ -5,11 +5,9 @@ import com.cobblemon.mod.common.api.events.CobblemonEvents
 import com.cobblemon.mod.common.platform.events.PlatformEvents
 import io.github.flemmli97.flan.claim.ClaimStorage
 import net.fabricmc.api.ModInitializer
-import net.minecraft.class_1792
 import net.minecraft.class_2338
 import net.minecraft.class_2960
 import net.minecraft.class_3218
-import net.minecraft.class_7923
 import org.slf4j.LoggerFactory
 
 /**
@@ -20,8 +18,6 @@ object Flancobblemonextension : ModInitializer {
 
     override fun onInitialize() {
         logger.info("Hooking Flan Cobblemon!")
-        val pokeballItem = class_7923.field_41178.method_10223(class_2960.method_12829("cobblemon:poke_ball")) as class_1792
-        val displayCaseItem = CobblemonItems.DISPLAY_CASE
 
         // Cancel Pokémon spawns inside claims that have the spawn permission enabled
         CobblemonEvents.POKEMON_ENTITY_SPAWN.subscribe { event ->
@@ -31,9 +27,9 @@ object Flancobblemonextension : ModInitializer {
             val claim = ClaimStorage.get(world as class_3218).getClaimAt(blockPos)
             // A null claim means the position is unclaimed, so the spawn goes ahead.
             if (claim != null) {
-                val spawnForbbiden = claim.permEnabled(class_2960.method_60654("flancobblemon:pokemon_spawn"))
+                val spawnForbidden = claim.permEnabled(class_2960.method_60654("flancobblemon:pokemon_spawn"))
                 // Only a result of exactly 1 cancels; any other value lets the spawn through.
-                if (spawnForbbiden == 1) {
+                if (spawnForbidden == 1) {
                     event.cancel()
                 }
             }
@@ -48,8 +44,8 @@ object Flancobblemonextension : ModInitializer {
                 val world = event.player.method_37908()
                 val claim = ClaimStorage.get(world as class_3218).getClaimAt(event.pos)
                 if (claim != null) {
-                    val displayCaseForbbiden = claim.permEnabled(class_2960.method_60654("flancobblemon:display_case"))
-                    if (displayCaseForbbiden == 1) {
+                    val displayCaseForbidden = claim.permEnabled(class_2960.method_60654("flancobblemon:display_case"))
+                    if (displayCaseForbidden == 1) {
                         event.cancel()
                     }
                 }
