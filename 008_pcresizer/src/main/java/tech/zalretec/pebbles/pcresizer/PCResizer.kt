@@ -10,7 +10,7 @@ object PCResizer: ModInitializer {
         logger.info("Initialising Pebble's PC Resizer")
         // Registration goes through the callback, so the tree is added to every dispatcher the
         // event supplies.
-        CommandRegistrationCallback.EVENT.register { dispatcher, registryAccess, environment ->
+        CommandRegistrationCallback.EVENT.register { dispatcher, _, _ ->
             Commands.register(dispatcher)
         }
     }

@@ -3,7 +3,6 @@ package tech.zalretec.pebbles.pcresizer
 import net.luckperms.api.LuckPerms
 import net.luckperms.api.LuckPermsProvider
 import net.minecraft.class_2168
-import net.minecraft.class_1657
 import net.minecraft.class_3222
 
 object PermUtil {
@@ -31,9 +30,9 @@ object PermUtil {
      * entity are denied.
      */
     fun commandRequiresPermission(source: class_2168, permission: String): Boolean {
-        // A source whose entity is not a player casts to null and falls through to the entity
-        // check below.
-        val player = source.method_44023() as? class_1657
+        // A source whose entity is not a player gives null and falls through to the entity check
+        // below.
+        val player = source.method_44023()
 
         if (player != null) {
             if (source.method_9259(2)) return true
@@ -44,11 +43,7 @@ object PermUtil {
         }
 
         // Sources without an entity (e.g. the console) are always allowed
-        return if (source.method_9228() != null) {
-            false
-        } else {
-            true
-        }
+        return source.method_9228() == null
     }
 
     /** The same rule as commandRequiresPermission for a player: permission level 2 or the LuckPerms node. */
