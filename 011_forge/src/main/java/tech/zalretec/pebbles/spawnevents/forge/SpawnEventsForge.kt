@@ -9,7 +9,7 @@ import thedarkcolour.kotlinforforge.KotlinModLoadingContext
 object SpawnEventsForge {
     init {
         // Must run before init so Architectury can route registrations through this mod's bus.
-        EventBuses.registerModEventBus("pebbles_spawnevents", KotlinModLoadingContext.get().getKEventBus())
+        EventBuses.registerModEventBus("pebbles_spawnevents", KotlinModLoadingContext.get().kEventBus)
         SpawnEvents.init()
     }
 }
