@@ -13,12 +13,8 @@ object Smelt {
     val smeltUtil = SmeltUtil()
     val smeltBlacklist = listOf<String>()
 
-    /**
-     * The local names repairCommand and repairAllCommand here hold the smelt and smeltall
-     * literals.
-     */
     fun register(dispatcher: CommandDispatcher<class_2168>) {
-        val repairCommand = class_2170.method_9247("smelt")
+        val smeltCommand = class_2170.method_9247("smelt")
             .requires { source -> PermUtil.commandRequiresPermission(source, "pebbles.command.smelt") }
             .executes { ctx ->
                 val player = ctx.source.method_44023()
@@ -52,7 +48,7 @@ object Smelt {
                 return@executes 1
             }
 
-        val repairAllCommand = class_2170.method_9247("smeltall")
+        val smeltAllCommand = class_2170.method_9247("smeltall")
             .requires { source -> PermUtil.commandRequiresPermission(source, "pebbles.command.smeltall") }
             .executes { ctx ->
                 val player = ctx.source.method_44023()
@@ -75,7 +71,7 @@ object Smelt {
                 return@executes 1
             }
 
-        dispatcher.register(repairCommand)
-        dispatcher.register(repairAllCommand)
+        dispatcher.register(smeltCommand)
+        dispatcher.register(smeltAllCommand)
     }
 }
