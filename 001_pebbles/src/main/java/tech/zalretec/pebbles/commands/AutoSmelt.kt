@@ -9,15 +9,12 @@ import tech.zalretec.pebbles.RudimentaryCommands
 import tech.zalretec.pebbles.pokeplushie.PM
 import tech.zalretec.pebbles.pcresizer.PermUtil
 import tech.zalretec.pebbles.util.PlayerSuggestionBuilder
-import tech.zalretec.pebbles.util.SmeltUtil
 
 /*
  * Autosmelt command, toggles autosmelt for the executing player
  */
 object AutoSmelt {
     fun register(dispatcher: CommandDispatcher<class_2168>) {
-        val smeltUtil = SmeltUtil()
-
         val autosmeltCommand = class_2170.method_9247("autosmelt")
             .requires { PermUtil.commandRequiresPermission(it, "pebbles.command.autosmelt") }
             .executes { ctx ->
