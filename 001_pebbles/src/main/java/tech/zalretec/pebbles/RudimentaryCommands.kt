@@ -70,10 +70,10 @@ object RudimentaryCommands : ModInitializer {
         }
 
         // Tracks the latest private message partner of each player so they can answer without /msg {player} ...
-        MessageCommandCallback.EVENT.register { sourceCommand, targetList, _ ->
-            println(sourceCommand.method_44023()?.method_5477()?.string)
+        MessageCommandCallback.EVENT.register { source, targetList, _ ->
+            println(source.method_44023()?.method_5477()?.string)
             // Messages not sent by a player, such as from the console, are not tracked.
-            val sourcePlayer = sourceCommand.method_44023() ?: return@register
+            val sourcePlayer = source.method_44023() ?: return@register
             // Removing the sender first keeps a player who messages themselves from becoming their
             // own partner; with several recipients only the first other one is tracked.
             val targets = targetList.filter { it != sourcePlayer }
