@@ -25,7 +25,7 @@ object ServerModMessages {
         }
 
         ServerPlayNetworking.registerGlobalReceiver(OpenTrinketsPayload.ID) { payload, context ->
-            val command = payload.component1()
+            val command = payload.command
             val player = context.player()
             context.server().execute {
                 PM.runCommandAsPlayer(player, command)
