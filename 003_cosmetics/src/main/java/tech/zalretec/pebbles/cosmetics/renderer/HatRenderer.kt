@@ -18,7 +18,7 @@ object HatRenderer {
 
     val playerHats = mutableMapOf<String, class_1799?>()
 
-    fun renderHat(stack: class_4587, pipelines: class_4597?, hat: class_1799, entity: class_1309, light: Int, model: class_572<*>) {
+    fun renderHat(stack: class_4587, vertexConsumers: class_4597?, hat: class_1799, entity: class_1309, light: Int, model: class_572<*>) {
         val itemRenderer = class_310.method_1551().method_1480()
 
         stack.method_22903()
@@ -43,7 +43,7 @@ object HatRenderer {
             stack.method_22905(0.63f * 1.0f, -0.63f * 1.0f, -0.63f * 1.0f)
         }
 
-        itemRenderer.method_23178(hat, class_811.field_4316, light, class_4608.field_21444, stack, pipelines, entity.method_37908(), 0)
+        itemRenderer.method_23178(hat, class_811.field_4316, light, class_4608.field_21444, stack, vertexConsumers, entity.method_37908(), 0)
 
         stack.method_22909()
     }

@@ -17,7 +17,7 @@ object WingsRenderer {
 
     val playerWings = mutableMapOf<String, class_1799>()
 
-    fun renderWings(stack: class_4587, pipelines: class_4597?, wings: class_1799, entity: class_1309, light: Int, model: class_572<*>) {
+    fun renderWings(stack: class_4587, vertexConsumers: class_4597?, wings: class_1799, entity: class_1309, light: Int, model: class_572<*>) {
         val itemRenderer = class_310.method_1551().method_1480()
 
         stack.method_22903()
@@ -33,7 +33,7 @@ object WingsRenderer {
         stack.method_22904(0.0, 1.65, 0.15)
         stack.method_22905(1.0f, -1.0f, 1.0f)
 
-        itemRenderer.method_23178(wings, class_811.field_4316, light, class_4608.field_21444, stack, pipelines, entity.method_37908(), 0)
+        itemRenderer.method_23178(wings, class_811.field_4316, light, class_4608.field_21444, stack, vertexConsumers, entity.method_37908(), 0)
 
         stack.method_22909()
     }
