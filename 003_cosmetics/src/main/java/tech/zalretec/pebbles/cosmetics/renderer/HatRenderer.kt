@@ -38,9 +38,9 @@ object HatRenderer {
 
         // Slightly larger when something is worn in the head slot
         if (entity.method_6118(class_1304.field_6169) != class_1799.field_8037) {
-            stack.method_22905(0.68f * 1.0f, -0.68f * 1.0f, -0.68f * 1.0f)
+            stack.method_22905(0.68f, -0.68f, -0.68f)
         } else {
-            stack.method_22905(0.63f * 1.0f, -0.63f * 1.0f, -0.63f * 1.0f)
+            stack.method_22905(0.63f, -0.63f, -0.63f)
         }
 
         itemRenderer.method_23178(hat, class_811.field_4316, light, class_4608.field_21444, stack, vertexConsumers, entity.method_37908(), 0)
