@@ -48,7 +48,7 @@ object CosmeticHandler {
         // Reads the first stack of the head/hat trinket slot. A missing slot or a
         // class_1802.field_8162 stack counts as no hat.
         val hatSlot = trinketInv["head"]?.get("hat")
-        var hat = hatSlot?.let { hatSlot.method_5438(0) }
+        var hat = hatSlot?.method_5438(0)
         if (hat?.method_7909() == class_1802.field_8162) { hat = null }
 
 //        send the hat data to all players using the mod
