@@ -1,7 +1,6 @@
 package tech.zalretec.pebbles.portalcommands.portal
 
 import net.minecraft.class_2338
-import net.minecraft.class_2561
 import net.minecraft.class_3218
 import net.minecraft.class_3222
 import tech.zalretec.pebbles.portalcommands.util.PM
@@ -25,7 +24,7 @@ class CommandPortal(val world: class_3218, val name: String, val blocks: List<cl
         if (System.currentTimeMillis() - lastUsed > 500) {
             if (permission != null) {
                 if (!PermUtil.hasPermission(player, permission)) {
-                    player.method_43496(PM.returnStyledText(permissionDeniedMessage ?: "<red>You don't have permission to use this portal!") as class_2561)
+                    player.method_43496(PM.returnStyledText(permissionDeniedMessage ?: "<red>You don't have permission to use this portal!"))
                     cooldowns[player.method_5845()] = System.currentTimeMillis()
                     return
                 }
