@@ -425,8 +425,8 @@ object PortalCommandsCommands {
             val blocks = getBlocksBetweenCorners(session.firstCorner!!, pos)
 
             // Looks up every block in the box, so the cost grows with the volume of the selection.
-            val existingPortal = blocks.find { (PortalHandler.getPortalFromBlock(it, session.world)) != null }
-            if (existingPortal != null) {
+            val takenBlock = blocks.find { PortalHandler.getPortalFromBlock(it, session.world) != null }
+            if (takenBlock != null) {
                 player.method_43496(PM.returnStyledText("<red>Some blocks in this area are already part of another portal!"))
                 portalCreationSessions.remove(player.method_5845())
                 return false
