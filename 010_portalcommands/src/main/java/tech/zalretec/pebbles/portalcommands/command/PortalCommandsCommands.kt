@@ -399,7 +399,6 @@ object PortalCommandsCommands {
     }
 
     // This will run when a player interacts with a block
-    @Suppress("unused")
     fun onPlayerInteractBlock(player: class_3222, pos: class_2338): Boolean {
         // Returns true only when a corner was recorded. It returns false for no session, a world
         // change, an overlap, and clicks after both corners are set.
