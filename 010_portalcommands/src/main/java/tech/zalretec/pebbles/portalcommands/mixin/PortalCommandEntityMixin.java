@@ -17,7 +17,7 @@ public class PortalCommandEntityMixin {
 
     // Command portals replace the normal portal behaviour for players
     @Inject(at = @At("HEAD"), method = "tryUsePortal", cancellable = true)
-    private void init(class_9797 portal, class_2338 pos, CallbackInfo ci) {
+    private void onTryUsePortal(class_9797 portal, class_2338 pos, CallbackInfo ci) {
         // Casting through Object is required because the mixin class is not a subtype of
         // class_1297 at compile time.
         net.minecraft.class_1297 entity = (net.minecraft.class_1297)(Object)this;
