@@ -24,8 +24,8 @@ public class PortalCommandEntityMixin {
 
         // Only class_3222 instances reach PortalHandler; every other entity keeps the unmodified
         // tryUsePortal.
-        if ((Object) entity instanceof class_3222) {
-            boolean isCommandPortal = PortalHandler.INSTANCE.usePortal((class_3222) (Object) entity, pos);
+        if (entity instanceof class_3222) {
+            boolean isCommandPortal = PortalHandler.INSTANCE.usePortal((class_3222) entity, pos);
             // Cancelling at HEAD skips the whole original method; a false result lets it run
             // untouched.
             if (isCommandPortal) {
