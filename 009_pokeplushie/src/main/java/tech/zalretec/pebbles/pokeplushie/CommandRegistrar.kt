@@ -108,8 +108,8 @@ object CommandRegistrar {
                                     }
                                     // The target's current name is stored along with the UUID, and
                                     // that stored name is what "list" prints.
-                                    PlushTrustStore.add(owner.method_5667(), target.method_5667(), target.method_7334().getName())
-                                    owner.method_43496(PM.returnStyledText("<aqua>[Plush] Trusted ${target.method_7334().getName()}.</aqua>"))
+                                    PlushTrustStore.add(owner.method_5667(), target.method_5667(), target.method_7334().name)
+                                    owner.method_43496(PM.returnStyledText("<aqua>[Plush] Trusted ${target.method_7334().name}.</aqua>"))
                                     1
                                 }
                         )
@@ -125,8 +125,8 @@ object CommandRegistrar {
                                     // Either outcome returns 1. Only the message differs.
                                     val removed = PlushTrustStore.remove(owner.method_5667(), target.method_5667())
                                     owner.method_43496(
-                                        PM.returnStyledText(if (removed) "<yellow>[Plush] Untrusted ${target.method_7334().getName()}.</yellow>"
-                                        else "<red>[Plush] ${target.method_7334().getName()} was not trusted.</red>")
+                                        PM.returnStyledText(if (removed) "<yellow>[Plush] Untrusted ${target.method_7334().name}.</yellow>"
+                                        else "<red>[Plush] ${target.method_7334().name} was not trusted.</red>")
                                     )
                                     1
                                 }
@@ -367,7 +367,7 @@ object CommandRegistrar {
                                     // either way.
                                     val added = target.method_7270(stack)
                                     if (!added) target.method_7328(stack, false)
-                                    admin.method_43496(PM.returnStyledText("<aqua>Gave ${target.method_7334().getName()} $amount Plushie Token(s).</aqua>"))
+                                    admin.method_43496(PM.returnStyledText("<aqua>Gave ${target.method_7334().name} $amount Plushie Token(s).</aqua>"))
                                     target.method_43496(PM.returnStyledText("<yellow>You received $amount Plushie Token(s).</yellow>"))
                                     1
                                 }
@@ -392,7 +392,7 @@ object CommandRegistrar {
                                     val stack = PlushAnimationToken.createStack(amount)
                                     val added = target.method_7270(stack)
                                     if (!added) target.method_7328(stack, false)
-                                    admin.method_43496(PM.returnStyledText("<aqua>Gave ${target.method_7334().getName()} $amount Animation Token(s).</aqua>"))
+                                    admin.method_43496(PM.returnStyledText("<aqua>Gave ${target.method_7334().name} $amount Animation Token(s).</aqua>"))
                                     target.method_43496(PM.returnStyledText("<yellow>You received $amount Animation Token(s).</yellow>"))
                                     1
                                 }
@@ -418,7 +418,7 @@ object CommandRegistrar {
                                     val stack = PlushRemoveAnimationToken.createStack(amount)
                                     val added = target.method_7270(stack)
                                     if (!added) target.method_7328(stack, false)
-                                    admin.method_43496(PM.returnStyledText("<aqua>Gave ${target.method_7334().getName()} $amount Remove Animation Token(s).</aqua>"))
+                                    admin.method_43496(PM.returnStyledText("<aqua>Gave ${target.method_7334().name} $amount Remove Animation Token(s).</aqua>"))
                                     target.method_43496(PM.returnStyledText("<yellow>You received $amount Remove Animation Token(s).</yellow>"))
                                     1
                                 }
@@ -472,7 +472,7 @@ object CommandRegistrar {
                                                 return@executes 0
                                             }
 
-                                            admin.method_43496(PM.returnStyledText("<yellow>[Plush] Removed record #$index for ${target.method_7334().getName()}.</yellow>"))
+                                            admin.method_43496(PM.returnStyledText("<yellow>[Plush] Removed record #$index for ${target.method_7334().name}.</yellow>"))
                                             1
                                         }
                                 )
@@ -484,7 +484,7 @@ object CommandRegistrar {
                                     val admin = ctx.source.method_9207()
                                     val target = class_2186.method_9315(ctx, "player")
                                     PlushPlacedStore.clear(target.method_5667())
-                                    admin.method_43496(PM.returnStyledText("<yellow>[Plush] Cleared all placed records for ${target.method_7334().getName()}.</yellow>"))
+                                    admin.method_43496(PM.returnStyledText("<yellow>[Plush] Cleared all placed records for ${target.method_7334().name}.</yellow>"))
                                     1
                                 }
                         )
@@ -515,7 +515,7 @@ object CommandRegistrar {
                                     // returns 0 with a message.
                                     val pokemon = party.get(slot - 1)
                                     if (pokemon == null) {
-                                        admin.method_43496(PM.returnStyledText("<red>${target.method_7334().getName()} has no Pokemon in slot $slot.</red>"))
+                                        admin.method_43496(PM.returnStyledText("<red>${target.method_7334().name} has no Pokemon in slot $slot.</red>"))
                                         return@executes 0
                                     }
                                     // The boolean separates "record cleared" from "no record
@@ -523,7 +523,7 @@ object CommandRegistrar {
                                     // code.
                                     val removed = PlushieDataStore.clearPlush(target, pokemon.uuid)
                                     if (removed) {
-                                        admin.method_43496(PM.returnStyledText("<aqua>Reset plush lock for ${pokemon.species.name} in slot $slot for ${target.method_7334().getName()}.</aqua>"))
+                                        admin.method_43496(PM.returnStyledText("<aqua>Reset plush lock for ${pokemon.species.name} in slot $slot for ${target.method_7334().name}.</aqua>"))
                                         target.method_43496(PM.returnStyledText("<yellow>Your plush lock for this ${pokemon.species.name} has been reset by an admin.</yellow>"))
                                         return@executes 1
                                     } else {
@@ -543,7 +543,7 @@ object CommandRegistrar {
                                     val party = Cobblemon.storage.getParty(target)
                                     val pokemon = party.get(slot - 1)
                                     if (pokemon == null) {
-                                        admin.method_43496(PM.returnStyledText("<red>${target.method_7334().getName()} has no Pokemon in slot $slot.</red>"))
+                                        admin.method_43496(PM.returnStyledText("<red>${target.method_7334().name} has no Pokemon in slot $slot.</red>"))
                                         return@executes 0
                                     }
                                     // The stack is built with the admin as the first argument and
@@ -552,7 +552,7 @@ object CommandRegistrar {
                                     val stack = BuyPlushie.createPlushStack(admin, pokemon) // Create and give to admin
                                     val added = admin.method_7270(stack)
                                     if (!added) admin.method_7328(stack, false)
-                                    admin.method_43496(PM.returnStyledText("<aqua>You received a plush for ${target.method_7334().getName()}'s ${pokemon.species.name}.</aqua>"))
+                                    admin.method_43496(PM.returnStyledText("<aqua>You received a plush for ${target.method_7334().name}'s ${pokemon.species.name}.</aqua>"))
                                     1
                                 }
                         )
@@ -567,13 +567,13 @@ object CommandRegistrar {
                                     val party = Cobblemon.storage.getParty(target)
                                     val pokemon = party.get(slot - 1)
                                     if (pokemon == null) {
-                                        admin.method_43496(PM.returnStyledText("<red>${target.method_7334().getName()} has no Pokemon in slot $slot.</red>"))
+                                        admin.method_43496(PM.returnStyledText("<red>${target.method_7334().name} has no Pokemon in slot $slot.</red>"))
                                         return@executes 0
                                     }
                                     val stack = BuyPlushie.createPlushStack(target, pokemon)
                                     val added = target.method_7270(stack)
                                     if (!added) target.method_7328(stack, false)
-                                    admin.method_43496(PM.returnStyledText("<aqua>Gave a plush for ${pokemon.species.name} to ${target.method_7334().getName()}.</aqua>"))
+                                    admin.method_43496(PM.returnStyledText("<aqua>Gave a plush for ${pokemon.species.name} to ${target.method_7334().name}.</aqua>"))
                                     target.method_43496(PM.returnStyledText("<yellow>An admin gave you a plush for your ${pokemon.species.name} (slot $slot).</yellow>"))
                                     1
                                 }
@@ -589,16 +589,16 @@ object CommandRegistrar {
                                     val party = Cobblemon.storage.getParty(target)
                                     val pokemon = party.get(slot - 1)
                                     if (pokemon == null) {
-                                        admin.method_43496(PM.returnStyledText("<red>${target.method_7334().getName()} has no Pokemon in slot $slot.</red>"))
+                                        admin.method_43496(PM.returnStyledText("<red>${target.method_7334().name} has no Pokemon in slot $slot.</red>"))
                                         return@executes 0
                                     }
                                     // This is read-only and reports whether this Pokemon's UUID is
                                     // already recorded for the target.
                                     val hasPlush = PlushieDataStore.hasPlush(target, pokemon.uuid)
                                     if (hasPlush) {
-                                        admin.method_43496(PM.returnStyledText("<aqua>${target.method_7334().getName()} HAS already used this ${pokemon.species.name} for a plush.</aqua>"))
+                                        admin.method_43496(PM.returnStyledText("<aqua>${target.method_7334().name} HAS already used this ${pokemon.species.name} for a plush.</aqua>"))
                                     } else {
-                                        admin.method_43496(PM.returnStyledText("<yellow>${target.method_7334().getName()} has NOT yet used this ${pokemon.species.name} for a plush.</yellow>"))
+                                        admin.method_43496(PM.returnStyledText("<yellow>${target.method_7334().name} has NOT yet used this ${pokemon.species.name} for a plush.</yellow>"))
                                     }
                                     1
                                 }
@@ -618,7 +618,7 @@ object CommandRegistrar {
 
     private fun sendPlacedList(admin: class_3222, target: class_3222) {
         val entries = PlushPlacedStore.listPlacements(target.method_5667())
-        admin.method_43496(PM.returnStyledText("<aqua>[Plush] Placed plushies for ${target.method_7334().getName()}: ${entries.size}</aqua>"))
+        admin.method_43496(PM.returnStyledText("<aqua>[Plush] Placed plushies for ${target.method_7334().name}: ${entries.size}</aqua>"))
 
         if (entries.isEmpty()) {
             admin.method_43496(class_2561.method_43470("(none)").method_27692(class_124.field_1063))
@@ -633,7 +633,7 @@ object CommandRegistrar {
             // The click re-runs "placed <name> tp <n>", which reads the list fresh at click time.
             // If records change after the list is shown, the number can point at a different
             // entry.
-            val tpCmd = "/plush placed ${target.method_7334().getName()} tp $idx"
+            val tpCmd = "/plush placed ${target.method_7334().name} tp $idx"
 
             val coord = class_2561.method_43470(coordText)
                 .method_27692(class_124.field_1060)
@@ -699,7 +699,7 @@ object CommandRegistrar {
 
         // The admin keeps their own current values from method_36454 and method_36455.
         admin.method_14251(world, x, y, z, admin.method_36454(), admin.method_36455())
-        admin.method_43496(PM.returnStyledText("<yellow>[Plush] Teleported to #$index (${target.method_7334().getName()}'s ${e.species}).</yellow>"))
+        admin.method_43496(PM.returnStyledText("<yellow>[Plush] Teleported to #$index (${target.method_7334().name}'s ${e.species}).</yellow>"))
     }
 
     /**
@@ -757,7 +757,7 @@ object CommandRegistrar {
         if (!added) target.method_7328(stack, false)
 
         val star = if (shiny) " <gold>★</gold>" else ""
-        admin.method_43496(PM.returnStyledText("<aqua>[Plush] Gave ${target.method_7334().getName()} a ${pokemon.species.name} plush.$star</aqua>"))
+        admin.method_43496(PM.returnStyledText("<aqua>[Plush] Gave ${target.method_7334().name} a ${pokemon.species.name} plush.$star</aqua>"))
         target.method_43496(PM.returnStyledText("<yellow>[Plush] You received a ${pokemon.species.name} plush.$star</yellow>"))
     }
 
