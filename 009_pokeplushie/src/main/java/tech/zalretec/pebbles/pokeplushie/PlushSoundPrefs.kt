@@ -6,7 +6,6 @@ import java.nio.file.Path
 import java.nio.file.StandardOpenOption
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.jvm.JvmStatic
 
 /**
  * Player UUID to muted flag. Only muted players are kept, so an absent entry means sounds are on.
@@ -17,7 +16,7 @@ object PlushSoundPrefs {
     @Volatile private var loaded = false
 
     private fun filePath(): Path {
-        val dir = FabricLoader.getInstance().getGameDir()
+        val dir = FabricLoader.getInstance().gameDir
             .resolve("pokeplushie_data")
             .resolve("prefs")
         Files.createDirectories(dir)
