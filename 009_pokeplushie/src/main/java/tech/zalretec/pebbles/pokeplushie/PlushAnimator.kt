@@ -211,7 +211,7 @@ object PlushAnimator {
      */
     private fun applyPose(entity: PokemonEntity, poseNameRaw: String) {
         // Locale.ROOT keeps uppercasing independent of the default locale.
-        val poseName = poseNameRaw.uppercase(java.util.Locale.ROOT)
+        val poseName = poseNameRaw.uppercase(Locale.ROOT)
 
         // Map to vanilla pose
         val vanillaPose = when (poseName) {
