@@ -377,8 +377,7 @@ object PlushPlacement {
         // atan2 measures the angle from +X, and subtracting 90 converts it to the yaw convention
         // where 0 faces +Z. Player straight along +Z (dx=0, dz=1): 90 - 90 = 0. Player along +X
         // (dx=1, dz=0): 0 - 90 = -90.
-        val yawDeg = Math.toDegrees(Math.atan2(dz, dx)).toFloat() - 90f
-        return yawDeg
+        return Math.toDegrees(Math.atan2(dz, dx)).toFloat() - 90f
     }
 
     private fun registerEnforcers() {
