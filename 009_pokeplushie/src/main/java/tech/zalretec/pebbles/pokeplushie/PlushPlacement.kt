@@ -70,8 +70,8 @@ object PlushPlacement {
             // Every occurrence of the plush's stored UUID inside the serialized item is swapped
             // for a fresh one. Each placement from the same plush id therefore gets its own
             // Pokemon UUID.
-            val newWrapperUuid = UUID.randomUUID()
-            val rewritten = rewritePokemonUuidInsideStack(sl, tempStack, originalId, newWrapperUuid)
+            val newPokemonUuid = UUID.randomUUID()
+            val rewritten = rewritePokemonUuidInsideStack(sl, tempStack, originalId, newPokemonUuid)
             if (rewritten == null) {
                 sp.method_43496(
                     class_2561.method_43470("[Plush] Failed to rewrite item NBT").method_27692(class_124.field_1061)
