@@ -75,13 +75,13 @@ object PlushAnimator {
         }
 
         ServerTickEvents.END_SERVER_TICK.register { _ ->
-            val it = tracked.iterator()
-            while (it.hasNext()) {
-                val e = it.next()
+            val iter = tracked.iterator()
+            while (iter.hasNext()) {
+                val e = iter.next()
                 // Entries that fail any of these checks, including a plush that has lost its plush
                 // tag, are dropped here, so the set only keeps entities that still get motion.
                 if (e.method_37908().field_9236 || e.method_31481() || !e.method_5805() || !e.method_5752().contains(PLUSH_TAG)) {
-                    it.remove()
+                    iter.remove()
                     continue
                 }
                 tickMotion(e)

@@ -393,13 +393,13 @@ object PlushPlacement {
         }
 
         ServerTickEvents.END_SERVER_TICK.register { _ ->
-            val it = tracked.iterator()
-            while (it.hasNext()) {
-                val e = it.next()
+            val iter = tracked.iterator()
+            while (iter.hasNext()) {
+                val e = iter.next()
                 val level = e.method_37908()
 
                 if (level.field_9236 || e.method_31481() || !e.method_5752().contains(PLUSH_TAG)) {
-                    it.remove()
+                    iter.remove()
                     continue
                 }
 
