@@ -12,7 +12,6 @@ import net.minecraft.class_2378
 import net.minecraft.class_2561
 import net.minecraft.class_2583
 import net.minecraft.class_2960
-import net.minecraft.class_5250
 import net.minecraft.class_7923
 import net.minecraft.class_9290
 import net.minecraft.class_9334
@@ -30,12 +29,12 @@ object UltraspaceItems {
      * key and the lore keys lore1 and lore2 share the prefix
      * item.jornadas-ultraspace.ultra_wormhole_charge, and the lore list keeps that order.
      */
-    val ULTRA_WORMHOLE_CHARGE = UltraWormholeCharge(class_1792.class_1793().method_7889(16).method_57349<class_2561>(class_9334.field_50239, class_2561.method_43471("item.jornadas-ultraspace.ultra_wormhole_charge").method_10862(class_2583.field_24360.method_10978(false).method_10977(class_124.field_1076).method_10982(true))).method_57349<class_9290>(class_9334.field_49632, class_9290(listOf<class_2561>(*arrayOf<class_5250>(class_2561.method_43471("item.jornadas-ultraspace.ultra_wormhole_charge.lore1").method_10862(class_2583.field_24360.method_10978(false).method_10977(class_124.field_1080)), class_2561.method_43471("item.jornadas-ultraspace.ultra_wormhole_charge.lore2").method_10862(class_2583.field_24360.method_10978(false).method_10977(class_124.field_1063)))))))
+    val ULTRA_WORMHOLE_CHARGE = UltraWormholeCharge(class_1792.class_1793().method_7889(16).method_57349(class_9334.field_50239, class_2561.method_43471("item.jornadas-ultraspace.ultra_wormhole_charge").method_10862(class_2583.field_24360.method_10978(false).method_10977(class_124.field_1076).method_10982(true))).method_57349(class_9334.field_49632, class_9290(listOf(class_2561.method_43471("item.jornadas-ultraspace.ultra_wormhole_charge.lore1").method_10862(class_2583.field_24360.method_10978(false).method_10977(class_124.field_1080)), class_2561.method_43471("item.jornadas-ultraspace.ultra_wormhole_charge.lore2").method_10862(class_2583.field_24360.method_10978(false).method_10977(class_124.field_1063))))))
     /**
      * Built the same way as the charge, with its own key prefix and a different colour constant on
      * the name.
      */
-    val COSMIC_SHARD = CosmicShard(class_1792.class_1793().method_57349<class_2561>(class_9334.field_50239, class_2561.method_43471("item.jornadas-ultraspace.cosmic_shard").method_10862(class_2583.field_24360.method_10978(false).method_10977(class_124.field_1075).method_10982(true))).method_57349<class_9290>(class_9334.field_49632, class_9290(listOf<class_2561>(*arrayOf<class_5250>(class_2561.method_43471("item.jornadas-ultraspace.cosmic_shard.lore1").method_10862(class_2583.field_24360.method_10978(false).method_10977(class_124.field_1080)), class_2561.method_43471("item.jornadas-ultraspace.cosmic_shard.lore2").method_10862(class_2583.field_24360.method_10978(false).method_10977(class_124.field_1063)))))))
+    val COSMIC_SHARD = CosmicShard(class_1792.class_1793().method_57349(class_9334.field_50239, class_2561.method_43471("item.jornadas-ultraspace.cosmic_shard").method_10862(class_2583.field_24360.method_10978(false).method_10977(class_124.field_1075).method_10982(true))).method_57349(class_9334.field_49632, class_9290(listOf(class_2561.method_43471("item.jornadas-ultraspace.cosmic_shard.lore1").method_10862(class_2583.field_24360.method_10978(false).method_10977(class_124.field_1080)), class_2561.method_43471("item.jornadas-ultraspace.cosmic_shard.lore2").method_10862(class_2583.field_24360.method_10978(false).method_10977(class_124.field_1063))))))
 
     /**
      * Both calls write into the same registry, class_7923.field_41178, each pairing an id with the
