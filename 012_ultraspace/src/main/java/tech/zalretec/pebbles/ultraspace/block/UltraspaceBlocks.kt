@@ -78,7 +78,7 @@ object UltraspaceBlocks {
      */
     fun register() {
         // Register worldgen feature
-        tech.zalretec.pebbles.ultraspace.block.UltraEggFeature.register()
+        UltraEggFeature.register()
         // Ore block + item
         class_2378.method_10230(class_7923.field_41175, COSMIC_SHARD_ORE_ID, COSMIC_SHARD_ORE)
         // The ore item uses bare default settings, so unlike the other two it gets no styled name
