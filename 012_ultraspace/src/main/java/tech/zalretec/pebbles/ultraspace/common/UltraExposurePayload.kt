@@ -74,21 +74,21 @@ data class UltraExposurePayload(
                 class_9135.field_48550.encode(b, p.towerZ)
             },
             { b ->
-                val f = class_9135.field_48552.decode(b)
+                val exposure = class_9135.field_48552.decode(b)
                 val band = class_9135.field_48548.decode(b)
-                val gl = class_9135.field_48550.decode(b)
-                val gt = class_9135.field_48550.decode(b)
-                val sp = class_9135.field_48548.decode(b)
+                val graceTicksLeft = class_9135.field_48550.decode(b)
+                val graceTicksTotal = class_9135.field_48550.decode(b)
+                val suitPieces = class_9135.field_48548.decode(b)
                 val locked = class_9135.field_48547.decode(b)
                 val countdown = class_9135.field_48550.decode(b)
                 // Tower fields are optional; default to 0 when absent.
-                val tx = if (b.isReadable) class_9135.field_48550.decode(b) else 0
+                val towerX = if (b.isReadable) class_9135.field_48550.decode(b) else 0
                 // Each tower coordinate is checked on its own, so a buffer that holds only towerX
                 // decodes towerZ as 0.
-                val tz = if (b.isReadable) class_9135.field_48550.decode(b) else 0
+                val towerZ = if (b.isReadable) class_9135.field_48550.decode(b) else 0
                 // Values pass through unchanged, and band and suitPieces are not checked against
                 // the range of Band here.
-                UltraExposurePayload(f, band, gl, gt, sp, locked, countdown, tx, tz)
+                UltraExposurePayload(exposure, band, graceTicksLeft, graceTicksTotal, suitPieces, locked, countdown, towerX, towerZ)
             },
         )
 
