@@ -73,16 +73,16 @@ class LiveCableBlock(settings: class_4970.class_2251) : class_2248(settings) {
         fun receivedPower(world: class_1937, pos: class_2338): Int {
             var best = 0
             for (d in class_2350.entries) {
-                val n = pos.method_10093(d)
-                val ns = world.method_8320(n)
-                val p = when {
+                val neighborPos = pos.method_10093(d)
+                val neighborState = world.method_8320(neighborPos)
+                val power = when {
                     // A neighbouring cable at 15 gives 14. A wire or cable at 0 gives -1, which
                     // the final clamp turns into 0.
-                    ns.method_26204() is LiveCableBlock -> ns.method_11654(POWER) - 1
-                    ns.method_27852(class_2246.field_10091) -> ns.method_11654(class_2457.field_11432) - 1
-                    else -> world.method_49808(n, d)
+                    neighborState.method_26204() is LiveCableBlock -> neighborState.method_11654(POWER) - 1
+                    neighborState.method_27852(class_2246.field_10091) -> neighborState.method_11654(class_2457.field_11432) - 1
+                    else -> world.method_49808(neighborPos, d)
                 }
-                if (p > best) best = p
+                if (power > best) best = power
                 // No neighbour can beat 15, so the remaining directions are skipped.
                 if (best >= 15) break
             }
