@@ -36,7 +36,6 @@ import net.minecraft.class_757
 import net.minecraft.class_7833
 import net.minecraft.class_9801
 import org.joml.Matrix4f
-import org.joml.Matrix4fc
 import tech.zalretec.pebbles.ultraspace.client.sky.SkyMath
 import tech.zalretec.pebbles.ultraspace.client.sky.TowerTarget
 import tech.zalretec.pebbles.ultraspace.client.sky.UltraspaceClientConfig
@@ -182,7 +181,7 @@ object UltraspaceSkyRenderer : DimensionRenderingRegistry.SkyRenderer {
 
         matrices.method_22903()
         // Start from the world render's position matrix.
-        matrices.method_23760().method_23761().set(context.positionMatrix() as Matrix4fc)
+        matrices.method_23760().method_23761().set(context.positionMatrix())
 
         // The fixed gain 1.35, alpha 0.8 and top 52 are the same values the phase blend below
         // yields when only wD is 1.
