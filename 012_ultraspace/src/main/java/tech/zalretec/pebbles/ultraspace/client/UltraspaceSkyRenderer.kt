@@ -192,10 +192,10 @@ object UltraspaceSkyRenderer : DimensionRenderingRegistry.SkyRenderer {
         } else {
             // The weights are read by index 0 to 3. Each strength below is a weighted sum of them.
             // For example, only wD = 1 gives nativeDays 0.9, bandGain 1.35 and bandTop 52.
-            val wL = UltraspaceSkyState.weight(0, tick)
-            val wD = UltraspaceSkyState.weight(1, tick)
-            val wA = UltraspaceSkyState.weight(2, tick)
-            val wM = UltraspaceSkyState.weight(3, tick)
+            val wL = UltraspaceSkyState.weight(SkyMath.RING_LANDING, tick)
+            val wD = UltraspaceSkyState.weight(SkyMath.RING_DEEP, tick)
+            val wA = UltraspaceSkyState.weight(SkyMath.RING_ABYSS, tick)
+            val wM = UltraspaceSkyState.weight(SkyMath.RING_MEGALOPOLIS, tick)
 
             // Darken the backdrop as the last phase takes over.
             if (UltraspaceSkyState.visible(wM)) {
@@ -432,7 +432,7 @@ object UltraspaceSkyRenderer : DimensionRenderingRegistry.SkyRenderer {
         val matrix: Matrix4f = matrices.method_23760().method_23761()
         val buffer = begin()
         // A fixed ten slots, read by index from the arrays in UltraspaceSkyState.
-        for (i in 0 until 10) {
+        for (i in 0 until UltraspaceSkyState.METEOROID_COUNT) {
             val near = s.nearness[i]
             // Nearer meteoroids parallax more.
             val parallax = METEOROID_PARALLAX * (0.25f + 0.75f * near)
@@ -528,14 +528,14 @@ object UltraspaceSkyRenderer : DimensionRenderingRegistry.SkyRenderer {
         // Each sample point holds 5 floats: x, z, base height, top height and alpha. A ribbon has
         // 41 points (205 floats), so its 40 columns join point c to point c + 1, and three ribbons
         // read 615 values.
-        val stride = 5
+        val stride = UltraspaceSkyState.COLUMN_STRIDE
         // Additive blending is set before the buffer is submitted and reset to the default right
         // after.
         additive()
         val buffer = begin()
-        for (ribbon in 0 until 3) {
-            val base = ribbon * 41 * stride
-            for (c in 0 until 40) {
+        for (ribbon in 0 until UltraspaceSkyState.CURTAINS) {
+            val base = ribbon * (UltraspaceSkyState.CURTAIN_SEGMENTS + 1) * stride
+            for (c in 0 until UltraspaceSkyState.CURTAIN_SEGMENTS) {
                 val i0 = base + c * stride
                 val i1 = i0 + stride
                 val x0 = s.auroraAt(i0, tickDelta); val z0 = s.auroraAt(i0 + 1, tickDelta)
@@ -663,7 +663,7 @@ object UltraspaceSkyRenderer : DimensionRenderingRegistry.SkyRenderer {
             val rz = -sin(bearing).toFloat()
             // max(dist, 1.0) avoids division by zero at the tower. For example, camY 64 at
             // distance 500 gives 90 × 128 / 500 ≈ 23.
-            val baseY = 90f * (192.0 - camY) / max(dist, 1.0)
+            val baseY = SKY_RADIUS * (SkyMath.MEGALO_TOWER_TOP_Y - camY) / max(dist, 1.0)
             val cx = dx * SKY_RADIUS
             val cz = dz * SKY_RADIUS
             val height = 140f
