@@ -36,12 +36,12 @@ import tech.zalretec.pebbles.ultraspace.client.TransitionEffects
 object UltraspaceSkyState {
 
     /** Per-ring blend weights, indexed by [SkyMath] ring ids. */
-    val weights = FloatArray(4)
+    val weights = FloatArray(SkyMath.RING_COUNT)
     /**
      * Holds the previous tick's weights; clientTick copies weights here before changing them, so
      * weight() blends only the latest step.
      */
-    val prevWeights = FloatArray(4)
+    val prevWeights = FloatArray(SkyMath.RING_COUNT)
     /**
      * False until a valid ring has been seen in the current level; while false, the next ring is
      * snapped to rather than eased toward.
@@ -78,7 +78,7 @@ object UltraspaceSkyState {
      */
     private fun updateFogTint() {
         fogTint[0] = 0f; fogTint[1] = 0f; fogTint[2] = 0f
-        for (r in 0 until 4) {
+        for (r in 0 until SkyMath.RING_COUNT) {
             val w = weights[r]
             if (w <= 0f) continue
             val c = ringTint[r]
