@@ -23,7 +23,6 @@ class UltraspaceDimensionEffects : class_5294(Float.NaN, true, class_5294.class_
         /**
          * Tint strength toward the stratum fog colour.
          */
-        @Deprecated("Stratum fog tint strength")
         const val STRATUM_TINT_STRENGTH = 0.85f
 
         // Biomes that always use thick fog.
@@ -62,7 +61,7 @@ class UltraspaceDimensionEffects : class_5294(Float.NaN, true, class_5294.class_
 
     override fun method_28110(camX: Int, camY: Int): Boolean {
         // Below Y 34 stratum fog always forces thick fog.
-        if (UltraspaceClientConfig.stratumFog && camY < 34) return true
+        if (UltraspaceClientConfig.stratumFog && camY < SkyMath.STRATUM_Y) return true
 
         // Otherwise thick fog only in the listed biomes.
         val client = class_310.method_1551()
