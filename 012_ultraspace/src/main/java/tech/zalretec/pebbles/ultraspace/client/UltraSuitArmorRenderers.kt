@@ -159,10 +159,10 @@ object UltraSuitArmorRenderers {
         // ---- set 1 ----
         ArmorRenderer.register(
                 ArmorRenderer { matrices, vc, stack, entity, slot, light, contextModel ->
-                    val tex = if (isDyed(stack)) HELMET_3D_DYED else HELMET_3D_MODEL
+                    val modelId = if (isDyed(stack)) HELMET_3D_DYED else HELMET_3D_MODEL
                     // The dyed/undyed choice is made per frame from the stack, so dyeing a worn
                     // helmet changes its look immediately.
-                    renderHelmet(matrices, vc, stack, entity, slot, light, contextModel, tex)
+                    renderHelmet(matrices, vc, stack, entity, slot, light, contextModel, modelId)
                 },
                 UltraSuitArmor.HELMET
         )
@@ -187,8 +187,8 @@ object UltraSuitArmorRenderers {
         // ---- set 2 ----
         ArmorRenderer.register(
                 ArmorRenderer { matrices, vc, stack, entity, slot, light, contextModel ->
-                    val tex = if (isDyed(stack)) HELMET_3D_DYED_2 else HELMET_3D_MODEL_2
-                    renderHelmet(matrices, vc, stack, entity, slot, light, contextModel, tex)
+                    val modelId = if (isDyed(stack)) HELMET_3D_DYED_2 else HELMET_3D_MODEL_2
+                    renderHelmet(matrices, vc, stack, entity, slot, light, contextModel, modelId)
                 },
                 UltraSuitArmorTier2.HELMET
         )
