@@ -74,14 +74,14 @@ object TornadoRenderer {
             // `lod` turns distance into the segment count around the funnel, the ring count up its
             // height and the layer count.
             val (radial, altitude, depth) = TornadoMeshMath.lod(dist)
-            val rings = if (inside) 1 else depth
+            val layers = if (inside) 1 else depth
             // The entry taken right after this call is shared with `dust`, and the matching call
             // after `dust` returns restores the stack.
             matrices.method_22903()
             val entry = matrices.method_23760()
             val age = track.age(now)
             val wind = buffers.getBuffer(class_1921.method_23689(WIND))
-            for (layer in 0 until rings) {
+            for (layer in 0 until layers) {
                 for (ring in 0 until altitude) for (segment in 0 until radial) {
                     val t0 = ring.toDouble() / altitude
                     val t1 = (ring + 1.0) / altitude
@@ -149,10 +149,9 @@ object TornadoRenderer {
         // halves that to 2.6.
         val reach = max(3.0, s.baseRadius * 1.3) * sqrt(s.formation.toDouble())
         val layers = 6
-        val rings = radial
-        for (layer in 0 until layers) for (ring in 0 until rings) {
+        for (layer in 0 until layers) for (ring in 0 until radial) {
             val f0 = layer.toDouble() / layers; val f1 = (layer + 1.0) / layers
-            val a0 = ring * 2 * PI / rings; val a1 = (ring + 1) * 2 * PI / rings
+            val a0 = ring * 2 * PI / radial; val a1 = (ring + 1) * 2 * PI / radial
             for ((f, a) in listOf(f0 to a0, f0 to a1, f1 to a1, f1 to a0)) {
                 val radius = 0.35 + reach * f
                 val angle = a + age * 0.015
