@@ -144,7 +144,7 @@ object TornadoRenderer {
         val r = ((tint shr 16) and 255) / 255f * 0.65f + 0.18f
         val g = ((tint shr 8) and 255) / 255f * 0.65f + 0.16f
         val b = (tint and 255) / 255f * 0.65f + 0.14f
-        val v = buffers.getBuffer(class_1921.method_23689(DUST))
+        val dustBuffer = buffers.getBuffer(class_1921.method_23689(DUST))
         // At least 3 wide and shrinking with formation: baseRadius 4 gives 5.2, and formation 0.25
         // halves that to 2.6.
         val reach = max(3.0, s.baseRadius * 1.3) * sqrt(s.formation.toDouble())
@@ -163,7 +163,7 @@ object TornadoRenderer {
                 // The squared sine keeps the inner and outer edges transparent and peaks at 0.5
                 // halfway out; inside the catch radius, alpha drops to 35%.
                 val alpha = (sin(f * PI).pow(2) * 0.5 * s.intensity * s.formation * if (inside) 0.35 else 1.0).toFloat()
-                v.method_56824(entry, TornadoMeshMath.coordinate(x, camera.field_1352), TornadoMeshMath.coordinate(y, camera.field_1351), TornadoMeshMath.coordinate(z, camera.field_1350))
+                dustBuffer.method_56824(entry, TornadoMeshMath.coordinate(x, camera.field_1352), TornadoMeshMath.coordinate(y, camera.field_1351), TornadoMeshMath.coordinate(z, camera.field_1350))
                     .method_22915(r, g, b, alpha).method_22913((cos(a) * f * 0.5 + 0.5 + age * 0.001).toFloat(), (sin(a) * f * 0.5 + 0.5).toFloat())
                     .method_22922(class_4608.field_21444).method_60803(0xF000F0).method_60831(entry, 0f, 1f, 0f)
             }
