@@ -81,7 +81,7 @@ internal object TornadoClient {
             val now = System.nanoTime()
             val currentWorld = ctx.client().field_1687?.method_27983()?.method_29177()?.toString()
             if (world != currentWorld) clear(ctx.client())
-            // The check at 158 compares identifier strings, while this one compares the payload's
+            // The check above compares identifier strings, while this one compares the payload's
             // identifier object; payloads for any other dimension are dropped.
             if (payload.world != ctx.client().field_1687?.method_27983()?.method_29177()) return@execute
             val existing = active[payload.funnelId]
