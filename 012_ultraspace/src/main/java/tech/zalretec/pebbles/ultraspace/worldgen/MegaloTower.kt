@@ -419,13 +419,13 @@ object MegaloTower {
      */
     private fun paint(world: class_3218, chunk: class_2818, site: MegaloTowerPlan.Site): Probe? {
         val baseY = site.baseY
-        val tower = site.mode == MegaloTowerPlan.SiteMode.PLINTH
+        val plinth = site.mode == MegaloTowerPlan.SiteMode.PLINTH
         // A plinth site lets tower foundations run until they meet solid ground or the lower
         // bound; other modes cap them at TOWER_FOUNDATION_DEPTH.
-        val towerDepth = if (tower) Int.MAX_VALUE else TOWER_FOUNDATION_DEPTH
+        val towerDepth = if (plinth) Int.MAX_VALUE else TOWER_FOUNDATION_DEPTH
         val cursor = class_2338.class_2339()
         // The foundation uses the same block that stateFor gives for CONCRETE.
-        val group = class_2246.field_10458.method_9564()
+        val foundation = class_2246.field_10458.method_9564()
         var probe: Probe? = null
         // The chunk's minimum block corner; each local column is offset from the site center to
         // get the plan coordinates dx and dz.
@@ -456,11 +456,11 @@ object MegaloTower {
                     cursor.method_10103(x, y, z)
                     val existing = world.method_8320(cursor)
                     if (!(existing.method_26215() || existing.method_45474())) break
-                    world.method_8652(cursor, group, FLAGS)
+                    world.method_8652(cursor, foundation, FLAGS)
                     // The first solid block written anywhere in the chunk becomes the probe;
                     // within a column, the foundation is written before the parts above it.
                     if (probe == null) {
-                        val bid = class_7923.field_41175.method_10221(group.method_26204()).toString()
+                        val bid = class_7923.field_41175.method_10221(foundation.method_26204()).toString()
                         probe = Probe(x, y, z, bid)
                     }
                     y--
@@ -468,13 +468,13 @@ object MegaloTower {
                 }
 
                 // Plaza-only cells clear terrain above the base: at least six blocks, or up to the ground.
-                val floor = if (inPlaza && !inTower) max(6, surface - baseY) else 0
+                val clearHeight = if (inPlaza && !inTower) max(6, surface - baseY) else 0
 
                 // Scans 125 layers up from the base; partAt takes priority, and AIR fills a layer
                 // only where the plan has nothing for a plaza-only cell.
                 for (dy in 0 until 125) {
                     val part = MegaloTowerPlan.partAt(dx, dy, dz)
-                        ?: if (dy in 1..floor) MegaloTowerPlan.Part.AIR else null
+                        ?: if (dy in 1..clearHeight) MegaloTowerPlan.Part.AIR else null
                     if (part == null) continue
                     cursor.method_10103(x, baseY + dy, z)
                     // Stops this column once y reaches method_31600(), so higher layers are never
