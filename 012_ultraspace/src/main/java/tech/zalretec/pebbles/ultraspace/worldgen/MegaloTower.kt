@@ -468,7 +468,7 @@ object MegaloTower {
                 }
 
                 // Plaza-only cells clear terrain above the base: at least six blocks, or up to the ground.
-                val clearHeight = if (inPlaza && !inTower) max(6, surface - baseY) else 0
+                val clearHeight = if (inPlaza && !inTower) max(MegaloTowerPlan.PLAZA_CLEAR, surface - baseY) else 0
 
                 // Scans 125 layers up from the base; partAt takes priority, and AIR fills a layer
                 // only where the plan has nothing for a plaza-only cell.
