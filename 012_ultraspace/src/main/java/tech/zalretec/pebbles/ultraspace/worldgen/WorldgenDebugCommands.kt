@@ -150,10 +150,7 @@ object WorldgenDebugCommands {
         val border = WorldScale.worldBorderDiameter(scale)
         val pregen = WorldScale.pregenRadius(scale)
         val dim = "jornadas-ultraspace:ultraspace"
-        // toInt truncates toward zero, so an aim coordinate of -12.7 prints as -12.
-        val pair = MegaloTower.aimTarget()
-        val tx = pair.first.toInt()
-        val tz = pair.second.toInt()
+        val (tx, tz) = MegaloTower.aimTarget()
 
         worldInfoLine(src, "Ultra Space worldScale $scale (main.json, read once at startup; change it only with a dimension wipe)")
         worldInfoLine(
