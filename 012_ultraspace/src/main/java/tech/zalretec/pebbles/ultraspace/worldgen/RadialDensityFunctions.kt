@@ -6,7 +6,6 @@ package tech.zalretec.pebbles.ultraspace.worldgen
 
 import net.minecraft.class_2378
 import net.minecraft.class_2960
-import net.minecraft.class_5216
 import net.minecraft.class_6910
 import net.minecraft.class_7923
 import kotlin.math.pow
@@ -28,7 +27,7 @@ object RadialDensityFunctions {
 
 /** Scale of the noise's first octave: 2^-firstOctave. */
 internal fun latticeScale(noise: class_6910.class_7270): Double {
-    // The cast throws if comp_349 holds another type; comp_516 of -7 gives 2^7 = 128.
-    val ns = noise.comp_662().comp_349() as class_5216.class_5487
+    // comp_516 of -7 gives 2^7 = 128.
+    val ns = noise.comp_662().comp_349()
     return 2.0.pow(-ns.comp_516().toDouble())
 }
