@@ -51,10 +51,10 @@ object LandmarkCheckCommand {
             UltraspaceCommandTree.root().then(
                 UltraspaceCommandTree.debug().then(
                     LiteralArgumentBuilder.literal<class_2168>("landmarkcheck")
-                        .executes { ctx -> check(ctx.getSource(), 48) }
+                        .executes { ctx -> check(ctx.source, 48) }
                         .then(
                             class_2170.method_9244("radius", IntegerArgumentType.integer(8, 80))
-                                .executes { ctx -> check(ctx.getSource(), IntegerArgumentType.getInteger(ctx, "radius")) },
+                                .executes { ctx -> check(ctx.source, IntegerArgumentType.getInteger(ctx, "radius")) },
                         ),
                 ),
             ),
