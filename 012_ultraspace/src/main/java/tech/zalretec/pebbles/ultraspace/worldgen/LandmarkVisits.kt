@@ -61,8 +61,8 @@ object LandmarkVisits {
             // The map key is the biome path. For example, ultra_dark_forest resolves to bulwark,
             // so the structure looked up is jornadas-ultraspace:landmark_bulwark.
             val kind = BIOME_TO_LANDMARK[biomeId.method_12832()] ?: continue
-            val landmarks = world.method_30349().method_30530(class_7924.field_41246)
-            val struct = landmarks.method_10223(
+            val structures = world.method_30349().method_30530(class_7924.field_41246)
+            val struct = structures.method_10223(
                 class_2960.method_60655("jornadas-ultraspace", "landmark_$kind"),
             ) ?: continue
             // Standing inside a valid start of this structure counts as a visit.
