@@ -177,9 +177,9 @@ object LandmarkBuilders {
         // a stair run, north or south, filled solid underneath
         val facing = if (r.method_43056()) class_2350.field_11043 else class_2350.field_11035
         val stairRun = 9
-        // sx turns the chosen facing into the sign of the z offset, so the run climbs away from o
+        // zSign turns the chosen facing into the sign of the z offset, so the run climbs away from o
         // starting two blocks out.
-        val sx = if (facing == class_2350.field_11043) -1 else 1
+        val zSign = if (facing == class_2350.field_11043) -1 else 1
         for (i in 0 until stairRun) {
             for (w in -2..2) {
                 // Step i sits at o.y + 1 + i, and the fill under it covers o.y + 1 to o.y + i.
@@ -187,14 +187,14 @@ object LandmarkBuilders {
                 // and ten blocks from o in z.
                 if (i >= 1) {
                     b.box(
-                        o.method_10263() + 10 + w, o.method_10264() + 1, o.method_10260() + sx * (2 + i),
-                        o.method_10263() + 10 + w, o.method_10264() + i, o.method_10260() + sx * (2 + i),
+                        o.method_10263() + 10 + w, o.method_10264() + 1, o.method_10260() + zSign * (2 + i),
+                        o.method_10263() + 10 + w, o.method_10264() + i, o.method_10260() + zSign * (2 + i),
                         floor,
                     )
                 }
                 // The run is five stairs wide, from x = o.x + 8 to o.x + 12, all with the same
                 // facing.
-                b.set(o.method_10263() + 10 + w, o.method_10264() + 1 + i, o.method_10260() + sx * (2 + i), stairs(class_2246.field_28897, facing))
+                b.set(o.method_10263() + 10 + w, o.method_10264() + 1 + i, o.method_10260() + zSign * (2 + i), stairs(class_2246.field_28897, facing))
             }
         }
         // two columns with a signal screen and a broken lintel
