@@ -338,14 +338,14 @@ object LandmarkBuilders {
         for (i in 0 until len) {
             val px = sx + (fx * i).roundToInt(); val pz = sz + (fz * i).roundToInt()
             // Steps 0, 6, 12 and so on up to 36 are ribs.
-            val t = i % 6 == 0 // a solid rib every six blocks
-            val mat = if (t) class_2246.field_23874.method_9564() else rail
+            val isRib = i % 6 == 0 // a solid rib every six blocks
+            val mat = if (isRib) class_2246.field_23874.method_9564() else rail
             for (dy in -sec..sec) for (dx in -sec..sec) {
                 val edge = dy == -sec || dy == sec || dx == -sec || dx == sec
                 // Only the 24 edge cells of each 7 by 7 cross-section are candidates. Ribs keep
                 // all of them. Other steps drop a cell when the draw is 0, one in five, and
-                // because t short-circuits the test, ribs take no draw.
-                if (edge && (t || r.method_43048(5) != 0)) {
+                // because isRib short-circuits the test, ribs take no draw.
+                if (edge && (isRib || r.method_43048(5) != 0)) {
                     // (-fz, fx) is the heading turned by 90°, so dx spreads the section sideways.
                     // dy maps to o.y + 1 through o.y + 7. In the dy = 2 layer only the side cells
                     // at dx = ±3 are edges, so non-rib steps get a glass strip on each side.
@@ -353,7 +353,7 @@ object LandmarkBuilders {
                         px + (-fz * dx).roundToInt(),
                         o.method_10264() + sec + 1 + dy,
                         pz + (fx * dx).roundToInt(),
-                        if (dy == 2 && !t) glass else mat,
+                        if (dy == 2 && !isRib) glass else mat,
                     )
                 }
             }
