@@ -11,6 +11,7 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents
 import net.minecraft.class_2960
 import net.minecraft.class_7924
 import net.minecraft.server.MinecraftServer
+import tech.zalretec.pebbles.ultraspace.BuildConfig
 import tech.zalretec.pebbles.ultraspace.contracts.ContractHooks
 import tech.zalretec.pebbles.ultraspace.progression.SurveySources
 
@@ -57,13 +58,13 @@ object LandmarkVisits {
             // Players whose biome has no registry key, or whose biome is outside this namespace or
             // the map, are skipped.
             val biomeId = world.method_23753(pos).method_40230().orElse(null)?.method_29177() ?: continue
-            if (biomeId.method_12836() != "jornadas-ultraspace") continue
+            if (biomeId.method_12836() != BuildConfig.MOD_ID) continue
             // The map key is the biome path. For example, ultra_dark_forest resolves to bulwark,
             // so the structure looked up is jornadas-ultraspace:landmark_bulwark.
             val kind = BIOME_TO_LANDMARK[biomeId.method_12832()] ?: continue
             val structures = world.method_30349().method_30530(class_7924.field_41246)
             val struct = structures.method_10223(
-                class_2960.method_60655("jornadas-ultraspace", "landmark_$kind"),
+                class_2960.method_60655(BuildConfig.MOD_ID, "landmark_$kind"),
             ) ?: continue
             // Standing inside a valid start of this structure counts as a visit.
             val start = world.method_27056().method_38854(pos, struct)

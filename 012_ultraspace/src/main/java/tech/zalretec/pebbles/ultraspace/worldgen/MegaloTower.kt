@@ -33,6 +33,7 @@ import net.minecraft.class_2818
 import net.minecraft.class_2902
 import net.minecraft.class_3218
 import net.minecraft.class_7923
+import tech.zalretec.pebbles.ultraspace.BuildConfig
 import tech.zalretec.pebbles.ultraspace.UltraspaceMod
 import tech.zalretec.pebbles.ultraspace.block.UltraBlocks
 import tech.zalretec.pebbles.ultraspace.command.UltraspaceCommandTree
@@ -203,7 +204,7 @@ object MegaloTower {
 
     private val stateFile: Path
         get() = FabricLoader.getInstance().configDir
-            .resolve("jornadas-ultraspace")
+            .resolve(BuildConfig.MOD_ID)
             .resolve("state")
             .resolve("megalotower.json")
 

@@ -9,6 +9,7 @@ import net.minecraft.class_2960
 import net.minecraft.class_6910
 import net.minecraft.class_7923
 import kotlin.math.pow
+import tech.zalretec.pebbles.ultraspace.BuildConfig
 
 /**
  * Registers the mod's custom density function types ("radial" and "sector") once.
@@ -20,8 +21,8 @@ object RadialDensityFunctions {
         // Later calls return at once, so each id is registered a single time.
         if (done) return
         done = true
-        class_2378.method_10230(class_7923.field_41160, class_2960.method_60655("jornadas-ultraspace", "radial"), RadialFunction.CODEC)
-        class_2378.method_10230(class_7923.field_41160, class_2960.method_60655("jornadas-ultraspace", "sector"), SectorFunction.CODEC)
+        class_2378.method_10230(class_7923.field_41160, class_2960.method_60655(BuildConfig.MOD_ID, "radial"), RadialFunction.CODEC)
+        class_2378.method_10230(class_7923.field_41160, class_2960.method_60655(BuildConfig.MOD_ID, "sector"), SectorFunction.CODEC)
     }
 }
 

@@ -24,6 +24,7 @@ import net.minecraft.class_5819
 import net.minecraft.class_5821
 import net.minecraft.class_7923
 
+import tech.zalretec.pebbles.ultraspace.BuildConfig
 import tech.zalretec.pebbles.ultraspace.UltraspaceMod
 
 object UltraSetpieceFeature : class_3031<UltraSetpieceConfig>(UltraSetpieceConfig.CODEC) {
@@ -43,7 +44,7 @@ object UltraSetpieceFeature : class_3031<UltraSetpieceConfig>(UltraSetpieceConfi
     fun register() {
         if (registered) return
         registered = true
-        class_2378.method_10230(class_7923.field_41144, class_2960.method_60655("jornadas-ultraspace", ID), this)
+        class_2378.method_10230(class_7923.field_41144, class_2960.method_60655(BuildConfig.MOD_ID, ID), this)
     }
 
     override fun method_13151(context: class_5821<UltraSetpieceConfig>): Boolean {

@@ -12,6 +12,7 @@ import net.minecraft.class_3773
 import net.minecraft.class_7151
 import net.minecraft.class_7923
 
+import tech.zalretec.pebbles.ultraspace.BuildConfig
 import tech.zalretec.pebbles.ultraspace.worldgen.flora.UltraFloraFeature
 
 object UltraspaceWorldgen {
@@ -28,12 +29,12 @@ object UltraspaceWorldgen {
 
         LANDMARK_TYPE = class_2378.method_10230(
             class_7923.field_41147,
-            class_2960.method_60655("jornadas-ultraspace", "landmark"),
+            class_2960.method_60655(BuildConfig.MOD_ID, "landmark"),
             class_7151<LandmarkStructure> { LandmarkStructure.CODEC },
         )
         LANDMARK_PIECE = class_2378.method_10230(
             class_7923.field_41146,
-            class_2960.method_60655("jornadas-ultraspace", "landmark_piece"),
+            class_2960.method_60655(BuildConfig.MOD_ID, "landmark_piece"),
             LandmarkPieceType,
         )
         UltraSetpieceFeature.register()

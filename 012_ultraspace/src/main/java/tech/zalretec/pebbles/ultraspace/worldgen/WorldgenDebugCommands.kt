@@ -26,6 +26,7 @@ import net.minecraft.class_2902
 import net.minecraft.class_3218
 import net.minecraft.class_5321
 import net.minecraft.class_7138
+import tech.zalretec.pebbles.ultraspace.BuildConfig
 import tech.zalretec.pebbles.ultraspace.UltraspaceMod
 import tech.zalretec.pebbles.ultraspace.command.UltraspaceCommandTree
 import tech.zalretec.pebbles.ultraspace.config.WorldScale
@@ -149,7 +150,7 @@ object WorldgenDebugCommands {
         val e = WorldScale.ringEdges(scale)
         val border = WorldScale.worldBorderDiameter(scale)
         val pregen = WorldScale.pregenRadius(scale)
-        val dim = "jornadas-ultraspace:ultraspace"
+        val dim = "${BuildConfig.MOD_ID}:ultraspace"
         val (tx, tz) = MegaloTower.aimTarget()
 
         worldInfoLine(src, "Ultra Space worldScale $scale (main.json, read once at startup; change it only with a dimension wipe)")

@@ -13,6 +13,7 @@ import net.minecraft.class_3037
 import net.minecraft.class_4651
 import net.minecraft.class_5821
 import net.minecraft.class_7923
+import tech.zalretec.pebbles.ultraspace.BuildConfig
 
 data class UltraFloraConfig(val toPlace: class_4651) : class_3037 {
     companion object {
@@ -28,7 +29,7 @@ object UltraFloraFeature : class_3031<UltraFloraConfig>(UltraFloraConfig.CODEC) 
     fun register() {
         if (registered) return
         registered = true
-        class_2378.method_10230(class_7923.field_41144, class_2960.method_60655("jornadas-ultraspace", "flora"), this)
+        class_2378.method_10230(class_7923.field_41144, class_2960.method_60655(BuildConfig.MOD_ID, "flora"), this)
     }
 
     override fun method_13151(context: class_5821<UltraFloraConfig>): Boolean {
