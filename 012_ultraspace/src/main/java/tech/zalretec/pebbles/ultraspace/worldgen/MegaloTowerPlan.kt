@@ -169,9 +169,10 @@ object MegaloTowerPlan {
         return when (dy) {
             // At dy 120 the helix is on step 119 mod 24 = 23, so clearing 22, 23 and 0 above it
             // opens the stair onto the roof.
-            TOP + 1 -> when (val i = stairIndex(dx, dz)) {
+            TOP + 1 -> {
+                val i = stairIndex(dx, dz)
                 // Stair exit through the roof slab.
-                else -> if (cheb in 3 until 5 && (i == STAIR_STEPS - 1 || i == STAIR_STEPS - 2 || i == 0)) Part.AIR else Part.CONCRETE
+                if (cheb in 3 until 5 && (i == STAIR_STEPS - 1 || i == STAIR_STEPS - 2 || i == 0)) Part.AIR else Part.CONCRETE
             }
             TOP + 2 -> when {
                 cheb <= 1 -> Part.LAMP
