@@ -190,7 +190,7 @@ object MegaloTower {
     /**
      * The string key of the saved chunk map; for example, chunk (3, -2) becomes "3,-2".
      */
-    private fun name(cx: Int, cz: Int): String = "$cx,$cz"
+    private fun sliceKey(cx: Int, cz: Int): String = "$cx,$cz"
 
     /**
      * Fixed at x 0, y 64 and the nominal z; it follows neither the chosen site nor its base
@@ -370,7 +370,7 @@ object MegaloTower {
             val cx = keyX(k)
             val cz = keyZ(k)
             val chunk = world.method_14178().method_21730(cx, cz) ?: continue
-            val key = name(cx, cz)
+            val key = sliceKey(cx, cz)
             if (key in doneState.chunks) {
                 val witness = doneState.chunks[key]
                 // A null probe means the slice has no solid block, so there is nothing to check
@@ -592,7 +592,7 @@ object MegaloTower {
 
     /**
      * The site fields are nullable so a fresh state reads as having no site; chunks maps the
-     * name() key of each painted slice to its probe, or to null when the slice has no solid block.
+     * sliceKey() key of each painted slice to its probe, or to null when the slice has no solid block.
      */
     data class State(
         var baseY: Int? = null,
