@@ -515,9 +515,9 @@ object MegaloTower {
         val total = if (footprint.isEmpty()) "?" else footprint.size.toString()
         val nominalZ = MegaloTowerPlan.centerZ(WorldScale.current())
         val center = "${s.centerX ?: "?"}, ${s.centerZ ?: "?"} (nominal 0, $nominalZ)"
-        val site = s.mode ?: "unknown"
+        val mode = s.mode ?: "unknown"
         val base = s.baseY ?: "unknown"
-        val line = "Megalo Tower at $center, site $site, base y $base, " +
+        val line = "Megalo Tower at $center, site $mode, base y $base, " +
             "${s.chunks.size}/$total slices painted, ${pending.size} queued"
         src.method_9226({ class_2561.method_43470(line) }, false)
         return 1
