@@ -592,7 +592,7 @@ object MegaloTower {
 
     /**
      * The site fields are nullable so a fresh state reads as having no site; chunks maps the
-     * sliceKey() key of each painted slice to its probe, or to null when the slice has no solid block.
+     * sliceKey() of each painted slice to its probe, or to null when the slice has no solid block.
      */
     data class State(
         var baseY: Int? = null,
