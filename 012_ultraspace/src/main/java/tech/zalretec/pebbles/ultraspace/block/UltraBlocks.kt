@@ -20,6 +20,7 @@ import net.minecraft.class_3620
 import net.minecraft.class_4970
 import net.minecraft.class_7923
 import net.minecraft.class_8923
+import tech.zalretec.pebbles.ultraspace.BuildConfig
 
 /**
  * Only the SCORCHED_ASPHALT settings use this value, through method_23351; no other block here
@@ -225,7 +226,7 @@ object UltraBlocks {
         for ((path, block) in ALL) {
             // Every entry uses the jornadas-ultraspace namespace, with the pair's path as the id
             // path.
-            val id = class_2960.method_60655("jornadas-ultraspace", path)
+            val id = class_2960.method_60655(BuildConfig.MOD_ID, path)
             class_2378.method_10230(class_7923.field_41175, id, block)
             // The item is registered under the same id as its block, and each item gets a fresh
             // class_1792.class_1793 with no further settings.

@@ -14,6 +14,7 @@ import net.minecraft.class_2960
 import net.minecraft.class_3031
 import net.minecraft.class_5821
 import net.minecraft.class_7923
+import tech.zalretec.pebbles.ultraspace.BuildConfig
 
 /** Places an egg on a plinth, with beam blocks above it. */
 object UltraEggFeature : class_3031<UltraEggFeatureConfig>(UltraEggFeatureConfig.CODEC) {
@@ -29,7 +30,7 @@ object UltraEggFeature : class_3031<UltraEggFeatureConfig>(UltraEggFeatureConfig
         registered = true
         class_2378.method_10230(
             class_7923.field_41144,
-            class_2960.method_60655("jornadas-ultraspace", ID),
+            class_2960.method_60655(BuildConfig.MOD_ID, ID),
             this
         )
     }

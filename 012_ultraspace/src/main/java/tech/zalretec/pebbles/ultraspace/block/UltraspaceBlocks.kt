@@ -17,15 +17,16 @@ import net.minecraft.class_4970
 import net.minecraft.class_7923
 import net.minecraft.class_9334
 import net.minecraft.class_2960
+import tech.zalretec.pebbles.ultraspace.BuildConfig
 
 object UltraspaceBlocks {
     /**
      * All three IDs share the jornadas-ultraspace namespace, and register uses each ID twice: once
      * for the block and once for its item.
      */
-    private val COSMIC_SHARD_ORE_ID: class_2960 = class_2960.method_60655("jornadas-ultraspace", "cosmic_shard_ore")
-    private val BEAST_CHEST_ID: class_2960 = class_2960.method_60655("jornadas-ultraspace", "beast_chest")
-    private val EGG_BLOCK_ID: class_2960 = class_2960.method_60655("jornadas-ultraspace", "egg_block")
+    private val COSMIC_SHARD_ORE_ID: class_2960 = class_2960.method_60655(BuildConfig.MOD_ID, "cosmic_shard_ore")
+    private val BEAST_CHEST_ID: class_2960 = class_2960.method_60655(BuildConfig.MOD_ID, "beast_chest")
+    private val EGG_BLOCK_ID: class_2960 = class_2960.method_60655(BuildConfig.MOD_ID, "egg_block")
 
     // Hardness 3.0, resistance 3.0
     val COSMIC_SHARD_ORE = CosmicShardOre(

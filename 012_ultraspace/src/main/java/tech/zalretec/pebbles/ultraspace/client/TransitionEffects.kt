@@ -17,6 +17,7 @@ import net.minecraft.class_332
 import net.minecraft.class_3417
 import net.minecraft.class_5321
 import net.minecraft.class_7924
+import tech.zalretec.pebbles.ultraspace.BuildConfig
 
 /**
  * Short screen flashes that bracket ultraspace travel: a crude fade / flash over the
@@ -29,7 +30,7 @@ object TransitionEffects {
      * Built from a namespace and path; the world key is matched against it by equality.
      */
     val ULTRA_DIM: class_5321<class_1937> =
-        class_5321.method_29179(class_7924.field_41223, class_2960.method_60655("jornadas-ultraspace", "ultraspace"))
+        class_5321.method_29179(class_7924.field_41223, class_2960.method_60655(BuildConfig.MOD_ID, "ultraspace"))
 
     /** A world change only counts as travel if the previous world was seen within this window. */
     private const val RECENT_MS = 30_000L

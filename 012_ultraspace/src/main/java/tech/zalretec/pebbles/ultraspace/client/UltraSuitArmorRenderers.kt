@@ -34,6 +34,7 @@ import net.minecraft.class_811
 import net.minecraft.class_918
 import net.minecraft.class_9282
 import net.minecraft.class_9334
+import tech.zalretec.pebbles.ultraspace.BuildConfig
 import tech.zalretec.pebbles.ultraspace.item.UltraSuitArmor
 import tech.zalretec.pebbles.ultraspace.item.UltraSuitArmorTier2
 
@@ -51,7 +52,7 @@ object UltraSuitArmorRenderers {
      * pattern with the "_2" suffix.
      */
     private val OUTER_TEXTURE = class_2960.method_60655(
-        "jornadas-ultraspace",
+        BuildConfig.MOD_ID,
         "textures/models/armor/ultra_space_layer_1.png"
     )
     /**
@@ -59,22 +60,22 @@ object UltraSuitArmorRenderers {
      * listed in the ModelLoadingPlugin call in register() or the lookup in renderHelmet falls
      * back.
      */
-    private val HELMET_3D_MODEL = class_2960.method_60655("jornadas-ultraspace", "item/ultra_suit_helmet_3d")
+    private val HELMET_3D_MODEL = class_2960.method_60655(BuildConfig.MOD_ID, "item/ultra_suit_helmet_3d")
 
     private val OUTER_TEXTURE_2 = class_2960.method_60655(
-        "jornadas-ultraspace",
+        BuildConfig.MOD_ID,
         "textures/models/armor/ultra_space_2_layer_1.png"
     )
-    private val HELMET_3D_MODEL_2 = class_2960.method_60655("jornadas-ultraspace", "item/ultra_suit_helmet_2_3d")
+    private val HELMET_3D_MODEL_2 = class_2960.method_60655(BuildConfig.MOD_ID, "item/ultra_suit_helmet_2_3d")
     /**
      * Undyed leggings texture, used only through renderInner.
      */
     private val INNER_TEXTURE = class_2960.method_60655(
-        "jornadas-ultraspace",
+        BuildConfig.MOD_ID,
         "textures/models/armor/ultra_space_layer_2.png"
     )
     private val INNER_TEXTURE_2 = class_2960.method_60655(
-        "jornadas-ultraspace",
+        BuildConfig.MOD_ID,
         "textures/models/armor/ultra_space_2_layer_2.png"
     )
 
@@ -91,7 +92,7 @@ object UltraSuitArmorRenderers {
      * only the file stem varies.
      */
     private fun armorTex(name: String): class_2960 =
-        class_2960.method_60655("jornadas-ultraspace", "textures/models/armor/$name.png")
+        class_2960.method_60655(BuildConfig.MOD_ID, "textures/models/armor/$name.png")
 
     /**
      * Both tiers share the same dyeable body texture per layer; only the accent differs, so a dyed
@@ -102,8 +103,8 @@ object UltraSuitArmorRenderers {
     private val INNER_DYED = DyedSkin(armorTex("ultra_suit_dye_layer_2"), armorTex("ultra_space_layer_2_accent"))
     private val INNER_DYED_2 = DyedSkin(armorTex("ultra_suit_dye_layer_2"), armorTex("ultra_space_2_layer_2_accent"))
 
-    private val HELMET_3D_DYED = class_2960.method_60655("jornadas-ultraspace", "item/ultra_suit_helmet_3d_dyed")
-    private val HELMET_3D_DYED_2 = class_2960.method_60655("jornadas-ultraspace", "item/ultra_suit_helmet_2_3d_dyed")
+    private val HELMET_3D_DYED = class_2960.method_60655(BuildConfig.MOD_ID, "item/ultra_suit_helmet_3d_dyed")
+    private val HELMET_3D_DYED_2 = class_2960.method_60655(BuildConfig.MOD_ID, "item/ultra_suit_helmet_2_3d_dyed")
 
     /**
      * Counts a stack as dyed when the dye color component is present at all, regardless of which
@@ -119,7 +120,7 @@ object UltraSuitArmorRenderers {
         if (tintIndex == 0) class_9282.method_57470(stack, -1) else -1
 
     /** Item-model predicate: 1 when the stack is dyed, 0 otherwise. */
-    val DYED_PREDICATE = class_2960.method_60655("jornadas-ultraspace", "dyed")
+    val DYED_PREDICATE = class_2960.method_60655(BuildConfig.MOD_ID, "dyed")
 
     /** Outer model: chestplate (body + arms) and boots (legs). */
     private var outerModel: UltraSuitModel? = null

@@ -19,6 +19,7 @@ import net.minecraft.class_5607
 import net.minecraft.class_5609
 import net.minecraft.class_572
 import net.minecraft.class_630
+import tech.zalretec.pebbles.ultraspace.BuildConfig
 
 /**
  * Client-side "Ultra Suit" armor model.
@@ -35,7 +36,7 @@ class UltraSuitModel(root: class_630) : class_572<class_1309>(root) {
     companion object {
         // Our own namespaced layer; the layer name is "outer".
         val LAYER: class_5601 = class_5601(
-            class_2960.method_60655("jornadas-ultraspace", "ultra_suit"), "outer",
+            class_2960.method_60655(BuildConfig.MOD_ID, "ultra_suit"), "outer",
         )
 
         /**

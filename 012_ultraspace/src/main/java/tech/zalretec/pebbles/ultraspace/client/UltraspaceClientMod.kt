@@ -24,6 +24,7 @@ import net.minecraft.class_1921
 import net.minecraft.class_2960
 import net.minecraft.class_5321
 import net.minecraft.class_7924
+import tech.zalretec.pebbles.ultraspace.BuildConfig
 import tech.zalretec.pebbles.ultraspace.block.UltraspaceBlocks
 import tech.zalretec.pebbles.ultraspace.client.sky.StratumFog
 import tech.zalretec.pebbles.ultraspace.client.sky.TowerTarget
@@ -61,13 +62,13 @@ object UltraspaceClientMod : ClientModInitializer {
         // The effects and the sky renderer must use the same namespace and path; if only one is
         // changed, they end up bound to different dimensions.
         DimensionRenderingRegistry.registerDimensionEffects(
-            class_2960.method_60655("jornadas-ultraspace", "ultraspace"),
+            class_2960.method_60655(BuildConfig.MOD_ID, "ultraspace"),
             UltraspaceDimensionEffects(),
         )
         DimensionRenderingRegistry.registerSkyRenderer(
             class_5321.method_29179(
                 class_7924.field_41223,
-                class_2960.method_60655("jornadas-ultraspace", "ultraspace"),
+                class_2960.method_60655(BuildConfig.MOD_ID, "ultraspace"),
             ),
             UltraspaceSkyRenderer,
         )

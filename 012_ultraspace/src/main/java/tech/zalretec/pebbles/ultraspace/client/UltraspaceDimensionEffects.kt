@@ -13,6 +13,7 @@ import net.minecraft.class_243
 import net.minecraft.class_2960
 import net.minecraft.class_310
 import net.minecraft.class_5294
+import tech.zalretec.pebbles.ultraspace.BuildConfig
 import tech.zalretec.pebbles.ultraspace.client.sky.SkyMath
 import tech.zalretec.pebbles.ultraspace.client.sky.UltraspaceClientConfig
 import tech.zalretec.pebbles.ultraspace.client.sky.UltraspaceSkyState
@@ -27,8 +28,8 @@ class UltraspaceDimensionEffects : class_5294(Float.NaN, true, class_5294.class_
 
         // Biomes that always use thick fog.
         val THICK_FOG_BIOMES = listOf(
-            class_2960.method_60655("jornadas-ultraspace", "ultra_deep_sea"),
-            class_2960.method_60655("jornadas-ultraspace", "ultra_ruin"),
+            class_2960.method_60655(BuildConfig.MOD_ID, "ultra_deep_sea"),
+            class_2960.method_60655(BuildConfig.MOD_ID, "ultra_ruin"),
         )
     }
 

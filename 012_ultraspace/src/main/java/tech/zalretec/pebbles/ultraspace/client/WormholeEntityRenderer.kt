@@ -21,6 +21,7 @@ import net.minecraft.class_630
 import net.minecraft.class_7833
 import net.minecraft.class_897
 
+import tech.zalretec.pebbles.ultraspace.BuildConfig
 import tech.zalretec.pebbles.ultraspace.wormhole.WormholeEntity
 
 /**
@@ -105,7 +106,7 @@ class WormholeEntityRenderer(ctx: class_5617.class_5618) : class_897<WormholeEnt
     companion object {
         /** One texture per animation still. */
         private val FRAMES: List<class_2960> = (0 until 3).map { i ->
-            class_2960.method_60655("jornadas-ultraspace", "textures/entity/wormhole/frame_$i.png")
+            class_2960.method_60655(BuildConfig.MOD_ID, "textures/entity/wormhole/frame_$i.png")
         }
 
         /** Length of the animation loop, in seconds. */

@@ -13,10 +13,11 @@ import net.minecraft.class_5603
 import net.minecraft.class_5606
 import net.minecraft.class_5607
 import net.minecraft.class_5609
+import tech.zalretec.pebbles.ultraspace.BuildConfig
 
 @Environment(EnvType.CLIENT)
 object WormholeModel {
-    val LAYER: class_5601 = class_5601(class_2960.method_60655("jornadas-ultraspace", "wormhole"), "main")
+    val LAYER: class_5601 = class_5601(class_2960.method_60655(BuildConfig.MOD_ID, "wormhole"), "main")
 
     fun getTexturedModelData(): class_5607 {
         val modelData = class_5609()

@@ -9,6 +9,7 @@ import net.minecraft.class_2960
 import net.minecraft.class_8710
 import net.minecraft.class_9129
 import net.minecraft.class_9139
+import tech.zalretec.pebbles.ultraspace.BuildConfig
 
 data class TornadoEndPayload(
     val funnelId: Int,
@@ -18,7 +19,7 @@ data class TornadoEndPayload(
 
     companion object {
         val ID: class_8710.class_9154<TornadoEndPayload> =
-            class_8710.class_9154(class_2960.method_60655("jornadas-ultraspace", "tornado_end"))
+            class_8710.class_9154(class_2960.method_60655(BuildConfig.MOD_ID, "tornado_end"))
 
         // Funnel id is sent as a VarInt
         val CODEC: class_9139<class_9129, TornadoEndPayload> = class_9139.method_56438(

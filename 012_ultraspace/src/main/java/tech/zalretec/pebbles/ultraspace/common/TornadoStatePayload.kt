@@ -10,6 +10,7 @@ import net.minecraft.class_2960
 import net.minecraft.class_8710
 import net.minecraft.class_9129
 import net.minecraft.class_9139
+import tech.zalretec.pebbles.ultraspace.BuildConfig
 
 data class TornadoStatePayload(
     val funnelId: Int,
@@ -32,7 +33,7 @@ data class TornadoStatePayload(
 
     companion object {
         val ID: class_8710.class_9154<TornadoStatePayload> =
-            class_8710.class_9154(class_2960.method_60655("jornadas-ultraspace", "tornado_state"))
+            class_8710.class_9154(class_2960.method_60655(BuildConfig.MOD_ID, "tornado_state"))
 
         // Funnel id and age are sent as VarInts
         val CODEC: class_9139<class_9129, TornadoStatePayload> = class_9139.method_56438(

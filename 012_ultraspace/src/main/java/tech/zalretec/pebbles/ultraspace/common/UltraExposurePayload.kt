@@ -11,6 +11,7 @@ import net.minecraft.class_8710
 import net.minecraft.class_9129
 import net.minecraft.class_9135
 import net.minecraft.class_9139
+import tech.zalretec.pebbles.ultraspace.BuildConfig
 
 /**
  * S2C Ultraspace heat HUD / tower lock state.
@@ -51,7 +52,7 @@ data class UltraExposurePayload(
          * presence payload.
          */
         val ID: class_8710.class_9154<UltraExposurePayload> =
-            class_8710.class_9154(class_2960.method_60655("jornadas-ultraspace", "exposure_hud"))
+            class_8710.class_9154(class_2960.method_60655(BuildConfig.MOD_ID, "exposure_hud"))
 
         /**
          * The encoder writes nine fields in declaration order and the decoder reads them back in

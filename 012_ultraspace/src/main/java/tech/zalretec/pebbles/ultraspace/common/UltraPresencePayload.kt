@@ -8,6 +8,7 @@ import net.minecraft.class_2540
 import net.minecraft.class_2960
 import net.minecraft.class_8710
 import net.minecraft.class_9139
+import tech.zalretec.pebbles.ultraspace.BuildConfig
 
 /**
  * Empty S2C payload signalling Ultraspace presence.
@@ -19,7 +20,7 @@ class UltraPresencePayload : class_8710 {
     companion object {
         val ID: class_8710.class_9154<UltraPresencePayload> =
             class_8710.class_9154(
-                class_2960.method_60655("jornadas-ultraspace", "present"),
+                class_2960.method_60655(BuildConfig.MOD_ID, "present"),
             )
 
         /**

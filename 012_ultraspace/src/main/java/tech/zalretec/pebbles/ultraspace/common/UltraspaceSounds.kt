@@ -8,11 +8,12 @@ import net.minecraft.class_2378
 import net.minecraft.class_2960
 import net.minecraft.class_3414
 import net.minecraft.class_7923
+import tech.zalretec.pebbles.ultraspace.BuildConfig
 
 /** Sound event registration for the Ultraspace music. */
 object UltraspaceSounds {
 
-    private val MUSIC_ID = class_2960.method_60655("jornadas-ultraspace", "music.ultraspace")
+    private val MUSIC_ID = class_2960.method_60655(BuildConfig.MOD_ID, "music.ultraspace")
 
     /**
      * The event object exists as soon as the class loads, but it is registered only when register

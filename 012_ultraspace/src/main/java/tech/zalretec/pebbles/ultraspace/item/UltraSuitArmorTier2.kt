@@ -22,6 +22,7 @@ import net.minecraft.class_6880
 import net.minecraft.class_7923
 import net.minecraft.class_9290
 import net.minecraft.class_9334
+import tech.zalretec.pebbles.ultraspace.BuildConfig
 
 object UltraSuitArmorTier2 {
     /**
@@ -60,7 +61,7 @@ object UltraSuitArmorTier2 {
     val LEGGINGS = piece(class_1738.class_8051.field_41936)
     val BOOTS = piece(class_1738.class_8051.field_41937)
 
-    private fun id(path: String): class_2960 = class_2960.method_60655("jornadas-ultraspace", path)
+    private fun id(path: String): class_2960 = class_2960.method_60655(BuildConfig.MOD_ID, path)
 
     /**
      * Same lore styling as the first tier, but the keys use ultra_suit_2, so both tiers need their

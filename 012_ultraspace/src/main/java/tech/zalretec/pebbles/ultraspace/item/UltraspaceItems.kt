@@ -15,14 +15,15 @@ import net.minecraft.class_2960
 import net.minecraft.class_7923
 import net.minecraft.class_9290
 import net.minecraft.class_9334
+import tech.zalretec.pebbles.ultraspace.BuildConfig
 
 object UltraspaceItems {
     /**
      * Ids pair the namespace jornadas-ultraspace with the item's path, and the same namespace
      * prefixes the translation keys used below.
      */
-    private val ULTRA_WORMHOLE_CHARGE_ID = class_2960.method_60655("jornadas-ultraspace", "ultra_wormhole_charge")
-    private val COSMIC_SHARD_ID = class_2960.method_60655("jornadas-ultraspace", "cosmic_shard")
+    private val ULTRA_WORMHOLE_CHARGE_ID = class_2960.method_60655(BuildConfig.MOD_ID, "ultra_wormhole_charge")
+    private val COSMIC_SHARD_ID = class_2960.method_60655(BuildConfig.MOD_ID, "cosmic_shard")
 
     /**
      * Only the charge passes 16 to method_7889, and the shard's settings skip that call. The name

@@ -17,6 +17,7 @@ import net.fabricmc.api.Environment
 import net.fabricmc.loader.api.FabricLoader
 
 import org.slf4j.LoggerFactory
+import tech.zalretec.pebbles.ultraspace.BuildConfig
 
 /**
  * Client-side visual toggles, read from `config/jornadas-ultraspace/client.json`: five booleans
@@ -43,7 +44,7 @@ object UltraspaceClientConfig {
 
     fun load() {
         val path = FabricLoader.getInstance().configDir
-            .resolve("jornadas-ultraspace").resolve("client.json")
+            .resolve(BuildConfig.MOD_ID).resolve("client.json")
         try {
             // On a first run this writes a pretty-printed file with every key set to true in KEYS
             // order, then applies all-true without reading the file back.

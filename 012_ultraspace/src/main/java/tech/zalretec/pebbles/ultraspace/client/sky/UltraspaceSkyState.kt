@@ -25,6 +25,7 @@ import net.minecraft.class_310
 import net.minecraft.class_4184
 import net.minecraft.class_638
 
+import tech.zalretec.pebbles.ultraspace.BuildConfig
 import tech.zalretec.pebbles.ultraspace.client.TransitionEffects
 
 /**
@@ -180,7 +181,7 @@ object UltraspaceSkyState {
         var ring = -1
         var hue = -1
         level.method_23753(samplePos).method_40230().orElse(null)?.let { key ->
-            if (key.method_29177().method_12836() == "jornadas-ultraspace") {
+            if (key.method_29177().method_12836() == BuildConfig.MOD_ID) {
                 val path = key.method_29177().method_12832()
                 ring = SkyMath.ringOfBiomePath(path)
                 hue = when (path) {

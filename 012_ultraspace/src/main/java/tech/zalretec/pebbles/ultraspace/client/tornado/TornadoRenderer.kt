@@ -33,13 +33,14 @@ import net.minecraft.class_9799
 
 import org.joml.Vector3f
 
+import tech.zalretec.pebbles.ultraspace.BuildConfig
 import tech.zalretec.pebbles.ultraspace.common.TornadoStatePayload
 
 /** Renders the tornado funnel, the dust ring on the ground and the orbiting block fragments. */
 @Environment(EnvType.CLIENT)
 object TornadoRenderer {
-    private val WIND = class_2960.method_60655("jornadas-ultraspace", "textures/effect/tornado/wind.png")
-    private val DUST = class_2960.method_60655("jornadas-ultraspace", "textures/effect/tornado/dust.png")
+    private val WIND = class_2960.method_60655(BuildConfig.MOD_ID, "textures/effect/tornado/wind.png")
+    private val DUST = class_2960.method_60655(BuildConfig.MOD_ID, "textures/effect/tornado/dust.png")
     private val allocator = class_9799(1 shl 22)
     private val buffers = class_4597.method_22991(allocator)
 
